@@ -1,0 +1,29 @@
+package org.evdevel.sgzj.monster;
+
+import com.evdevel.gdx.core.GameManager;
+
+import org.evdevel.sgzj.assets.LoadPubAssets;
+
+/**
+ * Normal-tier soldier. Its attack sound plays together with the base boss attack sound.
+ */
+public class Mz2 extends Monster {
+
+	public Mz2() {
+		super("dunbing");
+		data = Data.putong;
+		rolename = "盾兵";
+	}
+	@Override
+	public void sound_att() {
+		// Both sounds play, because the super call is kept.
+		super.sound_att();
+		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_binggongji);
+	}
+	
+	@Override
+	public void sound_dead() {
+		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_nansi);
+	}
+
+}

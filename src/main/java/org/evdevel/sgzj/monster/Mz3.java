@@ -1,0 +1,29 @@
+package org.evdevel.sgzj.monster;
+
+import com.evdevel.gdx.core.GameManager;
+
+import org.evdevel.sgzj.assets.LoadPubAssets;
+
+/**
+ * Normal-tier soldier. Its attack sound plays together with the base boss attack sound.
+ */
+public class Mz3 extends Monster {
+
+	public Mz3() {
+		super("qiangbing");
+		data = Data.putong;
+		rolename = "枪兵";
+	}
+	@Override
+	public void sound_att() {
+		// Both sounds play, because the super call is kept.
+		super.sound_att();
+		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_qianghuangpanggongji);
+	}
+	
+	@Override
+	public void sound_dead() {
+		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_nansi);
+	}
+
+}

@@ -1,0 +1,25 @@
+package org.evdevel.sgzj.monster;
+
+import com.evdevel.gdx.core.GameManager;
+
+import org.evdevel.sgzj.assets.LoadPubAssets;
+
+public class Mz5 extends Monster {
+
+	public Mz5() {
+		super("pangzi");
+		data = Data.putong;
+		rolename = "胖黄巾贼";
+	}
+	@Override
+	public void sound_att() {
+		// The base attack sound plays first, then this monster's own attack sound on top of it.
+		super.sound_att();
+		GameManager.getIntance_2().getListener().playSound( LoadPubAssets.sound_qianghuangpanggongji);
+	}
+	@Override
+	public void sound_dead() {
+		GameManager.getIntance_2().getListener().playSound( LoadPubAssets.sound_nansi);
+	}
+
+}

@@ -1,0 +1,204 @@
+package org.evdevel.sgzj.server;
+
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.anotation.HReq;
+import com.evdevel.anotation.Init;
+import com.evdevel.anotation.Param;
+import com.evdevel.anotation.SrcParam;
+import com.evdevel.dao.ConnectionPool;
+import com.evdevel.json.JsonCovert;
+import com.evdevel.mina.handler.HRequset;
+import com.evdevel.net.IoSession;
+import com.evdevel.refect.MethodInstance;
+import com.evdevel.refect.ServiceRefect;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 
+ *         服务器
+ */
+public class Server implements Runnable {
+	private boolean activity = false;
+
+	private Thread currentThread;
+	private IoSession clientSession;
+	private IoSession session;
+	private final Object lock = new Object();
+
+	private ServiceRefect controller;
+	private ConnectionPool connectionPool;
+
+	public Server(String driver, String dburl, Set<Class<?>> rs) {
+		connectionPool = new ConnectionPool(driver, dburl, "", "");
+		try {
+			connectionPool.createPool();
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		
+		init(rs);
+	}
+
+	/**
+	 * 初始化注解类
+	 * @param rs
+	 */
+	private void init(Set<Class<?>> rs) {
+		try {
+			controller = new ServiceRefect(rs);
+			initFeild();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	/**
+	 * 初始化注解类带@Init的属性
+	 */
+	private void initFeild(){
+		try {
+			List<Object> services = controller.getServices();
+			for (Object s : services) {
+				Field[] fields = s.getClass().getDeclaredFields();
+				for (Field f : fields) {
+					Init init = f.getAnnotation(Init.class);
+					if (init != null) {
+						if (f.getType().equals(ConnectionPool.class)) {
+							boolean access = f.isAccessible();
+							f.setAccessible(true);
+							f.set(s, connectionPool);
+							f.setAccessible(access);
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void start() {
+		if (currentThread != null) {
+			Thread t = currentThread;
+			currentThread = null;
+			t.interrupt();
+		}
+		currentThread = new Thread(this);
+		currentThread.start();
+	}
+
+	public void run() {
+		activity = true;
+		while (activity) {
+			try {
+				String message = session.nextMessage();
+				try {
+					JSONObject data = new JSONObject(message);
+					String name = data.getString("do");
+					Object param = data.get("param");
+					if (data.has("id")) {
+						try {
+							HRequset requset = new HRequset(session);
+							requset.setId(data.getString("id"));
+							MethodInstance instance = controller
+									.getHandler(name);
+							if (instance != null) {
+								instance.invoke(getParams(requset, param,
+										instance.getMethod()));
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					} else {
+						HRequset requset = new HRequset(session);
+						MethodInstance instance = controller.getHandler(name);
+						if (instance != null) {
+							instance.invoke(getParams(requset, param,
+									instance.getMethod()));
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			} catch (Exception e) {
+			}
+		}
+		System.out.println("server stoped");
+	}
+
+	public void stop() {
+		activity = false;
+		if (currentThread != null) {
+			Thread t = currentThread;
+			currentThread = null;
+			t.interrupt();
+		}
+	}
+
+	public IoSession connect() {
+		IoSession session = null;
+		synchronized (lock) {
+			if (clientSession != null) {
+				clientSession.close();
+				clientSession = null;
+			}
+			if (this.session != null) {
+				this.session.close();
+				this.session = null;
+			}
+			try {
+				List<String> send = new ArrayList<String>();
+				List<String> recv = new ArrayList<String>();
+				clientSession = new IoSession(send, recv);
+				this.session = new IoSession(recv, send);
+				start();
+			} catch (Exception e) {
+				return session;
+			}
+
+			session = clientSession;
+			return session;
+		}
+	}
+
+	/**
+	 * 参数注解
+	 * 
+	 * @param requset
+	 * @param params
+	 * @param method
+	 * @return
+	 */
+	private Object[] getParams(HRequset requset, Object params, Method method) {
+		Annotation[][] mAnnotations = method.getParameterAnnotations();
+		Object[] args = new Object[method.getParameterTypes().length];
+		Class<?>[] cl = method.getParameterTypes();
+		try {
+			for (int j = 0; j < cl.length; j++) {
+				Annotation[] annotations = mAnnotations[j];
+				if (annotations.length > 0) {
+					if (annotations[0] instanceof Param) {
+						Param param = (Param) annotations[0];
+						String name = param.value();
+						Type type = cl[j];
+						args[j] = JsonCovert.covert(type, params, name);
+					} else if (annotations[0] instanceof HReq) {
+						args[j] = requset;
+					} else if (annotations[0] instanceof SrcParam) {
+						args[j] = params;
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return args;
+	}
+}
