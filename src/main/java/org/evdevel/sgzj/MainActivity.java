@@ -72,7 +72,7 @@ public class MainActivity extends GameActivity implements BridgeListener{
 		 GameManager gameManager=new GameManager(editInterface) {
 			 @Override
 			 public String getSqliteDriver() {
-				 return "org.evdevel.sqldroid.SqldroidDriver";
+				 return "org.sqldroid.SQLDroidDriver";
 			 }
 			 @Override
 			 public String getSqliteUrl() {

@@ -119,7 +119,7 @@ public class ChatRoomScreen extends UIScreen {
 	@Request("chatHistory")
 	public void chatHistory(@SrcParam JSONArray array){
 		try {
-			objectByList = Tools.getObjectByList(array, ChatRoom.class);
+			objectByList = (List) Tools.getObjectByList(array, ChatRoom.class);
 			// Replaces every row, so chat messages that arrived before the history reply are
 			// dropped.
 			adapter.setItems(objectByList);

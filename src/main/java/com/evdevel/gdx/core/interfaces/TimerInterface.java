@@ -1,0 +1,7 @@
+package com.evdevel.gdx.core.interfaces;
+
+public interface TimerInterface {
+	void onTimerout();
+
+	void onCancel();
+}

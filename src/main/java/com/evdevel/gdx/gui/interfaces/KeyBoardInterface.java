@@ -1,0 +1,4 @@
+package com.evdevel.gdx.gui.interfaces;
+
+public interface KeyBoardInterface {
+}
