@@ -5,6 +5,7 @@ import atg.taglib.json.util.JSONObject;
 import com.evdevel.anotation.HReq;
 import com.evdevel.anotation.Init;
 import com.evdevel.anotation.Param;
+import com.evdevel.anotation.SessionClose;
 import com.evdevel.anotation.SrcParam;
 import com.evdevel.dao.ConnectionPool;
 import com.evdevel.json.JsonCovert;
@@ -150,6 +151,7 @@ public class Server implements Runnable {
 				clientSession = null;
 			}
 			if (this.session != null) {
+				sessionClose(this.session);
 				this.session.close();
 				this.session = null;
 			}
@@ -165,6 +167,23 @@ public class Server implements Runnable {
 
 			session = clientSession;
 			return session;
+		}
+	}
+
+	/**
+	 * 会话关闭时调用各服务的@SessionClose方法
+	 */
+	private void sessionClose(IoSession closed) {
+		for (Object s : controller.getServices()) {
+			for (Method m : s.getClass().getDeclaredMethods()) {
+				if (m.getAnnotation(SessionClose.class) != null) {
+					try {
+						m.invoke(s, new HRequset(closed));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
 		}
 	}
 
