@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.core.GameManager;
+import com.evdevel.net.IoSession;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -15,18 +16,29 @@ import java.util.concurrent.TimeUnit;
 import org.evdevel.sgzj.network.ClientNetService;
 
 /**
- * Test helper: a ClientNetService built and connected as GameManager.initFirstScreen does, over a
- * fresh copy of the built server database. Pushed messages are kept for the test to read.
+ * Test helper: a ClientNetService built and connected as GameManager.initFirstScreen builds it
+ * (driver, URL, class set), over a fresh copy of the built server database. Messages that are
+ * not post replies are kept for the test to read.
  */
 public class GameClient {
+	public final File db;
 	public final ClientNetService controller;
 	public final BlockingQueue<JSONObject> pushed = new LinkedBlockingQueue<JSONObject>();
 
-	public GameClient() throws Exception {
-		final File db = File.createTempFile("sgzj_server", ".sqlite");
-		Files.copy(new File("target/assets/sgzj_server.sqlite").toPath(), db.toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
+	public static File freshDatabase() throws Exception {
+		File db = File.createTempFile("sgzj_server", ".sqlite");
 		db.deleteOnExit();
+		Files.copy(new File("target/assets/sgzj_server.sqlite").toPath(), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return db;
+	}
+
+	public GameClient() throws Exception {
+		this(freshDatabase());
+	}
+
+	/** A client on the given database, e.g. a second player beside another client. */
+	public GameClient(final File db) throws Exception {
+		this.db = db;
 		GameManager game = new GameManager(null) {
 			@Override
 			public String getSqliteUrl() {
@@ -35,11 +47,11 @@ public class GameClient {
 		};
 		controller = new ClientNetService(game.getSqliteDriver(), game.getSqliteUrl(), game.getClassSet()) {
 			@Override
-			public void messageReceived(com.evdevel.net.IoSession session, Object message) throws Exception {
-				super.messageReceived(session, message);
+			public void messageReceived(IoSession session, Object message) throws Exception {
 				JSONObject json = new JSONObject(message.toString());
 				if (!json.has("id"))
 					pushed.add(json);
+				super.messageReceived(session, message);
 			}
 		};
 		game.controller = controller;
@@ -55,19 +67,31 @@ public class GameClient {
 		return (JSONArray) controller.post(url, param);
 	}
 
-	/** Sends and waits for the next message pushed under that name. */
-	public JSONObject send(String url, Object param) throws Exception {
+	/** Sends and returns the param of the next message pushed under that name. */
+	public Object send(String url, Object param) throws Exception {
 		controller.send(url, param);
 		return next(url);
 	}
 
-	public JSONObject next(String url) throws Exception {
+	public Object next(String url) throws Exception {
 		while (true) {
 			JSONObject json = pushed.poll(10, TimeUnit.SECONDS);
 			if (json == null)
-				throw new AssertionError("no reply named " + url);
+				throw new AssertionError("no message named " + url);
 			if (json.getString("do").equals(url))
-				return json;
+				return json.get("param");
 		}
+	}
+
+	public JSONObject login(String name, String password) throws Exception {
+		return (JSONObject) send("login", new JSONObject().put("user_loginname", name).put("user_password", password));
+	}
+
+	public JSONObject home() throws Exception {
+		return post("updateHome", new JSONObject());
+	}
+
+	public JSONObject user() throws Exception {
+		return home().getJSONObject("userInfo");
 	}
 }
