@@ -1,6 +1,5 @@
 package org.evdevel.sgzj.drawables;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.evdevel.gdx.core.interfaces.Orderable;
@@ -26,9 +25,12 @@ public class CombatArea extends Group {
 		return actor instanceof Orderable ? ((Orderable) actor).getOrderY() : actor.getY();
 	}
 
+	/**
+	 * 每帧先排好顺序，再绘制
+	 */
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void act(float delta) {
 		getChildren().sort(ORDER);
-		super.draw(batch, parentAlpha);
+		super.act(delta);
 	}
 }
