@@ -1,0 +1,8 @@
+# huo: placeholder, one column per action
+action 0.08
+frame 0 0 120 60 -60 0
+frame 0 0 120 60 -60 0
+frame 0 0 120 60 -60 0
+frame 0 0 120 60 -60 0
+frame 0 0 120 60 -60 0
+frame 0 0 120 60 -60 0
