@@ -1,34 +1,7 @@
 package com.evdevel.server.service;
 
 /**
- * 一条聊天记录
+ * 服务器保存的一条聊天记录，与客户端的聊天记录相同
  */
-public class ChatRoom {
-	public String name;
-	public String content;
-	public long time;
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public long getTime() {
-		return time;
-	}
-
-	public void setTime(long time) {
-		this.time = time;
-	}
+public class ChatRoom extends org.evdevel.sgzj.entity.ChatRoom {
 }
