@@ -54,6 +54,7 @@ public class IoSession {
 		return false;
 	}
 	public void close(){
+		closed = true;
 		synchronized (msgsToSend) {
 			msgsToSend.clear();
 			msgsToSend.notify();

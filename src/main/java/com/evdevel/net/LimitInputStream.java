@@ -15,7 +15,7 @@ public class LimitInputStream extends InputStream {
 	@Override
 	public int read() throws IOException {
 		if (left < 1)
-			throw new IOException("no data to read");
+			return -1;
 		left--;
 		return inputStream.read();
 	}
@@ -31,7 +31,8 @@ public class LimitInputStream extends InputStream {
 			return -1;
 		int readlen = Math.min(len, left);
 		int count = inputStream.read(b, off, readlen);
-		left -= count;
+		if (count > 0)
+			left -= count;
 		return count;
 	}
 

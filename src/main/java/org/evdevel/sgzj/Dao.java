@@ -43,6 +43,7 @@ public class Dao {
 		        ja.put(obj);  
 		        cur.moveToNext();
 			  }
+			  cur.close();
 			  
 		}		
 	     return ja;

@@ -38,6 +38,8 @@ public class SqliteManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 复制失败时删掉不完整的文件，下次启动重新复制
+			db.delete();
 		}
 		
 		return dbpath;

@@ -18,6 +18,7 @@ import com.evdevel.gdx.core.BridgeListener;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.base.BaseConstant;
 
+import java.io.File;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -80,6 +81,14 @@ public class MainActivityTest {
 		assertTrue(rows.getJSONObject(0).getString("design").startsWith("z"));
 		assertEquals("50,200", rows.getJSONObject(0).getString("reward"));
 		assertNull(activity.getJson(""));
+	}
+
+	@Test
+	public void aDatabaseCopyThatFailsLeavesNoFileSoTheNextStartCopiesAgain() {
+		File db = new File(SqliteManager.getDataBasePath(activity, "org.evdevel.sgzj", "copy.db", "no_such.db"));
+		assertFalse(db.exists());
+		SqliteManager.getDataBasePath(activity, "org.evdevel.sgzj", "copy.db", "zieckey.db");
+		assertTrue(db.length() > 0);
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,10 +32,10 @@ public abstract class BaseClient implements Runnable {
 	 * process.
 	 */
 	private static Long postid = 0l;
-	private static Map<Long, Object> postMap = new HashMap<Long, Object>();
+	private static Map<Long, Object> postMap = Collections.synchronizedMap(new HashMap<Long, Object>());
 	private Thread cuThread; // 读取线程
 	private IoSession session;
-	private boolean connect = false;
+	private volatile boolean connect = false;
 	private Server server;
 	private SendThread sendThread;
 
@@ -65,15 +66,14 @@ public abstract class BaseClient implements Runnable {
 			return null;
 		}
 		long id = 0;
-		// This locks on the Long held at entry while postid++ replaces it with a new object, so
-		// two callers can lock different objects.
-		synchronized (postid) {
+		// postid++ replaces the Long, so the lock is the class, which never changes.
+		synchronized (BaseClient.class) {
 			postid++;
 			id = postid;
 		}
 		boolean post = false;
-		// 发送一次后等待回复
-		while (true) {
+		// 发送一次后等待回复，连接断开时不再等待
+		while (connect) {
 			if (!post) {
 				post = true;
 
@@ -92,8 +92,8 @@ public abstract class BaseClient implements Runnable {
 				}
 
 			}
-			// A reply whose param is null cannot be told apart from no reply, so the wait never
-			// ends.
+			// A reply whose param is null cannot be told apart from no reply, so the wait lasts
+			// until the connection closes.
 			if (postMap.get(id) != null) {
 				return postMap.remove(id);
 			}
@@ -185,13 +185,19 @@ public abstract class BaseClient implements Runnable {
 
 	@Override
 	public void run() {
-		// Reads messages until close() clears connect; read and dispatch errors are swallowed so
+		// Reads messages until close() clears connect or the session is closed; a closed session
+		// clears connect, so post and send report the disconnect. Dispatch errors are printed and
 		// the loop keeps going.
 		while (connect) {
 			try {
 				Object message = session.nextMessage();
+				if (message == null) {
+					connect = false;
+					break;
+				}
 				messageReceived(session, message);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -239,6 +245,10 @@ public abstract class BaseClient implements Runnable {
 	public boolean close() {
 		session.close();
 		connect = false;
+		// 唤醒等待中的发送线程，让它看到connect已清除而结束
+		synchronized (sendThread.msgs) {
+			sendThread.msgs.notify();
+		}
 		session = null;
 		return true;
 	}

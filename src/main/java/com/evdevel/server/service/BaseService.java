@@ -31,6 +31,9 @@ public class BaseService {
 	@SessionClose
 	public void sessionClose(HRequset hRequset) {
 		int currentUserId;
+		if (hRequset.getAttribute("curuser") == null) {
+			return;// 未登录的会话没有映射
+		}
 		try {
 			currentUserId = ((JSONObject) hRequset.getAttribute("curuser")).getInt("user_id");
 			idHRequestMapping.remove(currentUserId);

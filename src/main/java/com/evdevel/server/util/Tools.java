@@ -29,7 +29,7 @@ public class Tools {
 			",user_exp,user_level,user_profession";
 	
 	
-	public static String getDateFormat(Date date) {
+	public static synchronized String getDateFormat(Date date) {
 		return format.format(date);
 	}
 
@@ -82,10 +82,11 @@ public class Tools {
 		} else {
 			Object value;
 			if (src.isNull(key) || src.getString(key).trim().equals("")) {
-				if (cls.equals(String.class)) {
-					value = null;
-				} else {
+				if (cls.equals(Integer.class) || cls.equals(Integer.TYPE) || cls.equals(Long.TYPE) || cls.equals(Float.TYPE)) {
 					value = Integer.valueOf(0);
+				} else {
+					// String及0不能赋给的类型（boolean、Long、Timestamp等）不设置该属性
+					value = null;
 				}
 			} else {
 				value = null;

@@ -29,7 +29,7 @@ import java.util.Set;
 public class Server implements Runnable {
 	private boolean activity = false;
 
-	private Thread currentThread;
+	private volatile Thread currentThread;
 	private IoSession clientSession;
 	private IoSession session;
 	private final Object lock = new Object();
@@ -96,10 +96,15 @@ public class Server implements Runnable {
 	}
 
 	public void run() {
+		// 只有当前线程读取，且只读取它开始时的会话；connect()换掉线程并关闭旧会话后旧线程即结束
+		IoSession session = this.session;
 		activity = true;
-		while (activity) {
+		while (activity && currentThread == Thread.currentThread()) {
 			try {
 				String message = session.nextMessage();
+				if (message == null) {
+					break;
+				}
 				try {
 					JSONObject data = new JSONObject(message);
 					String name = data.getString("do");

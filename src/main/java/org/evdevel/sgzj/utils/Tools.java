@@ -211,8 +211,11 @@ public class Tools {
 				return null;
 			} else if (cls.equals(BigDecimal.class)) {
 				return new BigDecimal(0);
-			} else {
+			} else if (cls.equals(Integer.class) || cls.equals(int.class) || cls.equals(long.class) || cls.equals(float.class)) {
 				return 0;
+			} else {
+				// 0不能赋给其他类型（boolean、byte、char、List、Timestamp等），该属性不设置
+				return null;
 			}
 		}
 		Object result =  null;

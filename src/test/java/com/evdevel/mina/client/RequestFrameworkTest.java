@@ -1,6 +1,8 @@
 package com.evdevel.mina.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import atg.taglib.json.util.JSONObject;
@@ -9,16 +11,24 @@ import com.evdevel.anotation.Param;
 import com.evdevel.anotation.Request;
 import com.evdevel.anotation.SrcParam;
 import com.evdevel.json.JsonCovert;
+import com.evdevel.net.IoSession;
+import com.evdevel.net.LimitInputStream;
 import com.evdevel.refect.utils.ClassFind;
 import com.evdevel.server.service.BaseService;
 import com.evdevel.server.service.EchoService;
 
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.evdevel.sgzj.GameClient;
+import org.evdevel.sgzj.server.Server;
+import org.evdevel.sgzj.utils.Tools;
 import org.junit.Test;
 
 public class RequestFrameworkTest {
@@ -44,6 +54,115 @@ public class RequestFrameworkTest {
 		Object[] args = receiver.got.poll(10, TimeUnit.SECONDS);
 		assertEquals(12, args[0]);
 		assertEquals("x", ((JSONObject) args[1]).getString("s"));
+	}
+
+	@Test(timeout = 60000)
+	public void postsFromSeveralThreadsEachGetTheirOwnReply() throws Exception {
+		final GameClient client = new GameClient();
+		final List<String> wrong = new ArrayList<String>();
+		Thread[] threads = new Thread[4];
+		for (int t = 0; t < threads.length; t++) {
+			final int base = t * 1000;
+			threads[t] = new Thread() {
+				public void run() {
+					try {
+						for (int n = base; n < base + 1000; n++)
+							if (client.post("echo", new JSONObject().put("n", n)).getInt("n") != n)
+								wrong.add("reply to " + n);
+					} catch (Exception e) {
+						wrong.add(e.toString());
+					}
+				}
+			};
+			threads[t].start();
+		}
+		for (Thread thread : threads)
+			thread.join();
+		assertEquals(new ArrayList<String>(), wrong);
+	}
+
+	static Object field(Object owner, Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	@Test(timeout = 30000)
+	public void closingEndsTheThreadsThatWaitOnIt() throws Exception {
+		final IoSession session = new IoSession(new ArrayList<String>(), new ArrayList<String>());
+		final Object[] read = { "none" };
+		Thread reader = new Thread() {
+			public void run() {
+				read[0] = session.nextMessage();
+			}
+		};
+		reader.start();
+		Thread.sleep(200);
+		session.close();
+		reader.join(5000);
+		assertNull(read[0]);
+
+		GameClient broken = new GameClient();
+		((IoSession) field(broken.controller, BaseClient.class, "session")).close();
+		assertNull(broken.controller.post("echo", new JSONObject()));
+		assertFalse(broken.controller.send("echo", new JSONObject()));
+
+		GameClient closed = new GameClient();
+		Thread sender = (Thread) field(closed.controller, BaseClient.class, "sendThread");
+		closed.controller.close();
+		sender.join(5000);
+		assertFalse(sender.isAlive());
+
+		Server server = new Server("org.sqlite.JDBC", "jdbc:sqlite:" + GameClient.freshDatabase(),
+				ClassFind.getClasses("com.evdevel.server.service"));
+		server.connect();
+		Thread first = (Thread) field(server, Server.class, "currentThread");
+		server.connect();
+		first.join(5000);
+		assertFalse(first.isAlive());
+	}
+
+	@Test
+	public void limitedStreamEndsAtItsLimit() throws Exception {
+		LimitInputStream in = new LimitInputStream(new ByteArrayInputStream(new byte[] { 1, 2, 3 }), 1);
+		assertEquals(1, in.read());
+		assertEquals(-1, in.read());
+	}
+
+	public static class Row {
+		public boolean flag = true;
+		public int a, b, c, d;
+
+		public void setFlag(boolean flag) {
+			this.flag = flag;
+		}
+
+		public void setA(int a) {
+			this.a = a;
+		}
+
+		public void setB(int b) {
+			this.b = b;
+		}
+
+		public void setC(int c) {
+			this.c = c;
+		}
+
+		public void setD(int d) {
+			this.d = d;
+		}
+	}
+
+	@Test
+	public void anEmptyValueLeavesTheOtherFieldsFilled() throws Exception {
+		JSONObject json = new JSONObject().put("flag", "").put("a", 1).put("b", 2).put("c", 3).put("d", 4);
+		for (Object o : new Object[] { Tools.getObjectByMap(json, Row.class),
+				com.evdevel.server.util.Tools.getObjectByMap(json, Row.class) }) {
+			Row row = (Row) o;
+			assertEquals(10, row.a + row.b + row.c + row.d);
+			assertTrue(row.flag);
+		}
 	}
 
 	@Test
