@@ -121,6 +121,9 @@ public abstract class GameScreen implements BaseScreen {
 	@Override
 	public void dispose() {
 		System.out.println("dispose");
+		batch.dispose();
+		backStage.dispose();
+		gameStage.dispose();
 	}
 	@Override
 	public Stage getGameStage() {

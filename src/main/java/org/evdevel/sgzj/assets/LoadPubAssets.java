@@ -309,13 +309,13 @@ public class LoadPubAssets extends LoadObjectAssets {
 			atlas_core.findRegion("194"),
 			atlas_core.findRegion("195"),
 		};
-		// lockRoleImages and lockRoleNames each have ten entries, but from the third entry on, the
-		// region names and display names do not line up in the same order.
+		// lockRoleImages and lockRoleNames each have ten entries in the same order; HomeScreen
+		// replaces entries 0, 7 and 9 of both with the player's other generals.
 		lockRoleImages = new AtlasRegion[]{
 			atlas_roleImage.findRegion("zhangjiao"),
 			atlas_roleImage.findRegion("huaxiong"),
-			atlas_roleImage.findRegion("wenchou"),
 			atlas_roleImage.findRegion("yanliang"),
+			atlas_roleImage.findRegion("wenchou"),
 			atlas_roleImage.findRegion("zhangliao"),
 			atlas_roleImage.findRegion("lvbu"),
 			atlas_roleImage.findRegion("dongzhuo"),

@@ -86,9 +86,11 @@ public class SoundPool {
 	}
 
 	/**
-	 * Names stay in the list, so load will not queue them again after unloading.
+	 * Names stay in the list, so load will not queue them again after unloading; the built sounds
+	 * are dropped, so playEx plays none of them.
 	 */
 	public void unload(){
+		soundMap.clear();
 		for (String soundName : soundNames) {
 			try {
 				this.assetManager.unload(soundName);

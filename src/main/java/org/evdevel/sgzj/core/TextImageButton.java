@@ -111,7 +111,7 @@ public class TextImageButton extends Button {
 
 		public TextImageButtonStyle(TextImageButtonStyle style) {
 			super(style);
-			
+			this.ray = style.ray;
 		}
 	}
 	
@@ -124,8 +124,7 @@ public class TextImageButton extends Button {
 	}
 	
 	public void setTextureRegion(TextureRegion texture){
-		// clear() also removes the ray image and its rotation action.
-		clear();
+		// Only the border changes; the ray, actions and listeners stay.
 		this.border = texture;
 		this.setWidth(getPrefWidth());
 		this.setHeight(getPrefHeight());
@@ -135,10 +134,9 @@ public class TextImageButton extends Button {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		if(z>=0)
 			super.draw(batch, parentAlpha);
-		// The colour's alpha is overwritten with the parent alpha before the border is drawn.
+		// The border is drawn in the button's colour with its alpha times the parent alpha.
 		Color color = getColor();
-		color.a = parentAlpha;
-		batch.setColor(color);
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		if (border != null) {
 			TextureRegion idle = border;
 			// Centres the border on the button, drawn at region size with no scale or rotation.

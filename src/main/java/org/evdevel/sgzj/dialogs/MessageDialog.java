@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -24,8 +25,8 @@ public class MessageDialog extends BaseDialog {
 	private Label content;
 	private boolean isShow;
 
-	TextButton left_division = null;
-	TextButton right_division = null;
+	Button left_division = null;
+	Button right_division = null;
     
 	private MessageDialog() {
 		// The constructors are private so instances come only from the make factories.
@@ -138,9 +139,6 @@ public class MessageDialog extends BaseDialog {
 		Image image = new Image(msg);
 		Division boDivision = new Division();
 
-		TextImageButton left_division = null;
-		TextImageButton right_division = null;
-		
 		if (null!= left) {
 			left_division = new TextImageButton(left, Assets.skin, "toggle");
 			left_division.setName("leftButton");

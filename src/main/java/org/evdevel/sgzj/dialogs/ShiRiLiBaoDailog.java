@@ -60,8 +60,8 @@ public class ShiRiLiBaoDailog extends BaseDialog{
 	Division gameLayout = new Division();
 	public ShiRiLiBaoDailog() {
 		Image bg = new Image(LoadHomeAssets.atlas_xin.findRegion("265"));
-		setSize(bg.getWidth(), bg.getWidth());
-		gameLayout.setSize(bg.getWidth(), bg.getWidth());
+		setSize(bg.getWidth(), bg.getHeight());
+		gameLayout.setSize(bg.getWidth(), bg.getHeight());
 		gameLayout.add(bg);
 		add(gameLayout);
 		

@@ -68,6 +68,13 @@ public class Box2DStage extends Stage {
 	}
 
 	@Override
+	public void dispose() {
+		super.dispose();
+		world.dispose();
+		renderer.dispose();
+	}
+
+	@Override
 	public void act() {
 		// Steps by the real frame time with 6 velocity and 2 position iterations, so a long frame
 		// moves bodies further in one step.

@@ -45,12 +45,12 @@ public class DivisionDrawable extends Group{
 	
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		// With a style set, this block is skipped, so only the border nine-patch is drawn.
-		if(style == null){
-			if(drawable != null){
+		// With a style set, the content is drawn inset by half the offsets inside the border.
+		if(drawable != null){
+			if(style == null){
 				drawable.draw(batch, getX(), getY(), getWidth(), getHeight());
-			}else if(drawable != null){
-				drawable.draw(batch, getX()+style.offx/2, getY()+style.offx/2, getWidth()-style.offx, getHeight()-style.offy);
+			}else{
+				drawable.draw(batch, getX()+style.offx/2, getY()+style.offy/2, getWidth()-style.offx, getHeight()-style.offy);
 			}
 		}
 		

@@ -83,9 +83,10 @@ public class SelectBossGroup extends Group {
 			} else {
 				index = (int) ((-nx + imageWidth / 2) / imageWidth);
 
-				// Keeps three cards in view, so the last snap position is maxSize-3.
+				// Keeps three cards in view, so the last snap position is maxSize-3, or 0 when fewer
+				// than three cards exist.
 				if (index > maxSize - 3) {
-					index = maxSize - 3;
+					index = Math.max(maxSize - 3, 0);
 				}
 			}
 			// Snap steps use imageWidth-5, matching setOffx(5) in addMapImage.

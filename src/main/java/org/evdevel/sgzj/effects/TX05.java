@@ -49,8 +49,8 @@ public class TX05 extends SkillEffect {
 		for(int i = roles.size() - 1; i > -1; i--){
 			Role r = roles.get(i);
 			float dx = r.getX() - getX();
-			// The target point is 50 units above the target's origin to match the raised path.
-			float dy = r.getY()+50 - getY();
+			// The target point is 100 units above the target's origin to match the raised path.
+			float dy = r.getY()+100 - getY();
 			float dis = (float) Math.sqrt(dx * dx + dy * dy);
 			// Prints on every frame for every target still left.
 			System.out.println(dis+"       dis");

@@ -20,7 +20,7 @@ public class TX08 extends SkillEffect {
 
 	public TX08(Role src, SkillData data, Role... des) {
 		super("TX08", data, src, des);
-		// Sits 80 units above the caster, so line 560 raises the target point by 20 units.
+		// Sits 80 units above the caster, so act raises the target point by the same 80 units.
 		setPosition(src.getX(), src.getY() + 80);
 		if (src.getScaleX() < 0) {
 			setScaleX(-1);
@@ -48,7 +48,7 @@ public class TX08 extends SkillEffect {
 		for (int i = roles.size() - 1; i > -1; i--) {
 			Role r = roles.get(i);
 			float dx = r.getX() - getX();
-			float dy = r.getY() + 20 - getY();
+			float dy = r.getY() + 80 - getY();
 			float dis = (float) Math.sqrt(dx * dx + dy * dy);
 			if (dis <= 50) {
 				roles.remove(r);

@@ -17,8 +17,7 @@ public class FarPlayer extends Player {
 		fight = Fight.Far;
 	}
 	/**
-	 * Only enemies closer than 100 are taken as a target; min is never lowered, so the last one in
-	 * range wins, not the nearest.
+	 * Only enemies closer than 100 are taken as a target, and the nearest of them wins.
 	 */
 	protected void normal(){
 		
@@ -30,6 +29,7 @@ public class FarPlayer extends Player {
 				for(int i=0; i<roles.size(); i++){
 					Role r = roles.get(i);
 				 	if(dis(r)<min){
+				 		min = dis(r);
 				 		role = r;
 				 		setMubiao(role.getId());
 				 	}

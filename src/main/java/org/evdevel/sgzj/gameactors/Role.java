@@ -229,6 +229,8 @@ public class Role extends ArcticAction{
 		if(walkdis <= 0){
 			walkdis = 0;
 			state = 0;
+			// NORMAL plays before the callback, so a walk the callback starts keeps WALKING.
+			playAction(NORMAL);
 			if(runnable != null){
 				// The callback is cleared before it runs, so it may start a new walk with its own
 				// callback without that callback being lost.
@@ -236,7 +238,6 @@ public class Role extends ArcticAction{
 				runnable = null;
 				r.run();
 			}
-			playAction(NORMAL);
 		}else{
 			float tick = walkspeed * dt * 100;
 			if(walkdis <= tick){

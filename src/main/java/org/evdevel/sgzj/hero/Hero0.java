@@ -131,6 +131,7 @@ public class Hero0 extends Role00 {
 			// that lie inside the box x 50..900, y 50..400 qualify. Each closer match overwrites
 			// the target, so the nearest one wins.
 			if (role == null || role.hp <= 0) {
+				role = null;// 死去的目标不再算作目标
 				List<Role> roles = world.findRoles(1);
 				if(roles.size() > 0){
 					float min = 2;

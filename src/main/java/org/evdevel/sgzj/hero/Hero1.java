@@ -131,6 +131,7 @@ public class Hero1 extends Role10 {
 			// position inside x 50..900, y 50..400. The last closer match is kept, which makes it
 			// the nearest one.
 			if (role == null || role.hp <= 0) {
+				role = null;// 死去的目标不再算作目标
 				List<Role> roles = world.findRoles(1);
 				if(roles.size() > 0){
 					float min = 2;

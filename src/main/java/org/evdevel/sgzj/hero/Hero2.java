@@ -131,6 +131,7 @@ public class Hero2 extends Role20 {
 			// Search for a new target among roles with distance under 2 inside x 50..900, y
 			// 50..400. Each closer find replaces the target, so the nearest one is kept.
 			if (role == null || role.hp <= 0) {
+				role = null;// 死去的目标不再算作目标
 				List<Role> roles = world.findRoles(1);
 				if(roles.size() > 0){
 					float min = 2;

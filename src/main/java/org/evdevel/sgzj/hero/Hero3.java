@@ -130,6 +130,7 @@ public class Hero3 extends Role30 {
 			// When the target is missing or dead, choose the nearest role with distance under 2
 			// inside x 50..900, y 50..400. The target is updated each time a closer one is found.
 			if (role == null || role.hp <= 0) {
+				role = null;// 死去的目标不再算作目标
 				List<Role> roles = world.findRoles(1);
 				if(roles.size() > 0){
 					float min = 2;

@@ -78,6 +78,7 @@ public class Partner2 extends Role40 {
 				}
 			}else{
 				// target is gone: pick the nearest enemy inside the playfield
+				role = null;// 死去的目标不再算作目标
 				List<Role> roles = world.findRoles(1);
 				if(roles.size()>0){
 					// Only enemies closer than 2 are considered, so a far enemy leaves role null

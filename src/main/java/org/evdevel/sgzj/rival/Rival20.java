@@ -95,6 +95,7 @@ public static final int[][] data = {
 				break;
 			}
 			// 当前目标无效时，在可见范围内寻找最近的英雄
+			role = null;// 死去的目标不再算作目标
 			List<Role> roles = world.findRoles(0);
 			if(roles.size()>0){
 				// Only heroes closer than 2.0 and inside the box x 50–900, y 50–400 are picked;

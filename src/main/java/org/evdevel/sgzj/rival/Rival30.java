@@ -63,6 +63,7 @@ public class Rival30 extends Rival {
 				break;
 			}
 			// The current target is gone or dead, so look for the nearest role from findRoles(0).
+			role = null;// 死去的目标不再算作目标
 			List<Role> roles = world.findRoles(0);
 			if (roles.size() > 0) {
 				// Starting min at 2 means only roles with dis below 2 can become the target; with

@@ -39,6 +39,7 @@ public class RivalPartner1 extends Rival40 {
                     // retarget search.
                     break;
                 }
+                role = null;// 死去的目标不再算作目标
                 List<Role> roles = world.findRoles(0);
                 if (roles.size() > 0) {
 

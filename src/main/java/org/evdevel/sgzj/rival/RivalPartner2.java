@@ -38,6 +38,7 @@ public class RivalPartner2 extends Rival40 {
                     // missing or dead.
                     break;
                 }
+                role = null;// 死去的目标不再算作目标
                 List<Role> roles = world.findRoles(0);
                 if (roles.size() > 0) {
 

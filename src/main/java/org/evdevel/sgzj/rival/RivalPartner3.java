@@ -40,6 +40,7 @@ public class RivalPartner3 extends Rival40 {
                     // nearer one.
                     break;
                 }
+                role = null;// 死去的目标不再算作目标
                 List<Role> roles = world.findRoles(0);
                 if (roles.size() > 0) {
                     // With min at 2, only roles closer than 2 and strictly inside x 50..900 / y

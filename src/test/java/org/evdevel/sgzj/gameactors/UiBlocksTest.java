@@ -9,9 +9,11 @@ import com.badlogic.gdx.backends.lwjgl.LwjglFiles;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.evdevel.gdx.core.editor.ArcticAction;
 import com.evdevel.gdx.core.editor.ArcticAction.Anim;
 import com.evdevel.gdx.core.interfaces.Orderable;
+import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.interfaces.World;
 
 import java.io.File;
@@ -20,11 +22,20 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
+import org.evdevel.sgzj.assets.LoadFightingAssets;
+import org.evdevel.sgzj.assets.LoadPubAssets;
 import org.evdevel.sgzj.core.Division;
+import org.evdevel.sgzj.core.TextImageButton;
 import org.evdevel.sgzj.drawables.CombatArea;
 import org.evdevel.sgzj.drawables.HorizontalGroup;
+import org.evdevel.sgzj.effects.TX05;
+import org.evdevel.sgzj.effects.TX08;
+import org.evdevel.sgzj.entity.SkillData;
+import org.evdevel.sgzj.rival.RivalPartner3;
 import org.evdevel.sgzj.utils.MinGanCi;
 import org.junit.Test;
 
@@ -229,20 +240,104 @@ public class UiBlocksTest {
 				hits.add(frameIndex);
 			}
 		};
-		attacker.world = (World) Proxy.newProxyInstance(World.class.getClassLoader(), new Class<?>[] { World.class },
-				new InvocationHandler() {
-					@Override
-					public Object invoke(Object proxy, Method method, Object[] args) {
-						return method.getName().equals("findRole") ? target
-								: method.getReturnType() == boolean.class ? false : null;
-					}
-				});
+		attacker.world = world(target);
 		attacker.mubiao = 7;
 		attacker.playAction(Role.FIGHT);
 		for (int i = 0; i < 5; i++)
 			attacker.act(0.1f);
 		assertEquals(java.util.Arrays.asList(1), hits);
 		assertEquals(Role.NORMAL, attacker.getAnimIndex());
+	}
+
+	/** A fight world holding one role: findRole gives it, findRoles lists it, nothing is over. */
+	static World world(final Role target) {
+		return (World) Proxy.newProxyInstance(World.class.getClassLoader(), new Class<?>[] { World.class },
+				new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return method.getName().equals("findRole") ? target
+								: method.getName().equals("findRoles") ? new ArrayList<Role>(Arrays.asList(target))
+										: method.getReturnType() == boolean.class ? false : null;
+					}
+				});
+	}
+
+	@Test
+	public void aWalkStartedByTheWalkCallbackIsWalked() throws Exception {
+		final Role role = new Role(anims(ARC), new TextureRegion());
+		role.world = world(null);
+		role.walkTo(100, 0, 1, new Runnable() {
+			@Override
+			public void run() {
+				role.walkTo(100, 50);
+			}
+		});
+		for (int i = 0; i < 100; i++)
+			role.act(0.1f);
+		assertEquals(100, role.getX(), 0.01);
+		assertEquals(50, role.getY(), 0.01);
+		assertEquals(Role.NORMAL, role.getAnimIndex());
+	}
+
+	@Test
+	public void raisedSkillEffectsHitATargetLevelWithTheCaster() throws Exception {
+		LoadPubAssets.pathMap = new HashMap<String, Anim[]>();
+		LoadFightingAssets.regionMaps = new HashMap<String, TextureRegion>();
+		for (String name : new String[] { "TX05", "TX08" })
+			LoadPubAssets.pathMap.put(name, anims(ARC));
+		final List<Role> hit = new ArrayList<Role>();
+		Role caster = new Role(anims(ARC), new TextureRegion()) {
+			@Override
+			public void hit(float jinengshanghai, Role other) {
+				hit.add(other);
+			}
+		};
+		caster.setPosition(500, 200);
+		Role target = new Role(anims(ARC), new TextureRegion());
+		target.setPosition(710, 200);
+		for (ArcticAction effect : new ArcticAction[] { new TX05(caster, new SkillData(), target),
+				new TX08(caster, new SkillData(), target) })
+			for (int i = 0; i < 60; i++)
+				effect.act(0.02f);
+		assertEquals(Arrays.asList(target, target), hit);
+	}
+
+	@Test
+	public void rivalWhoseTargetDiedGoesIdleWhenNoneIsInReach() throws Exception {
+		LoadPubAssets.pathMap = new HashMap<String, Anim[]>();
+		LoadPubAssets.pathMap.put("zhaoyun", anims(ARC));
+		LoadFightingAssets.regionMaps = new HashMap<String, TextureRegion>();
+		Role corpse = new Role(anims(ARC), new TextureRegion());
+		corpse.hp = 0;
+		corpse.setPosition(950, 500);
+		Role rival = new RivalPartner3();
+		rival.world = world(corpse);
+		rival.playAction(Role.FIGHT);
+		rival.onUpdate(0.1f, Role.FIGHT, 0, 3, false);
+		assertEquals(Role.NORMAL, rival.getAnimIndex());
+	}
+
+	@Test
+	public void textImageButtonKeepsItsListenersWhenItsBorderChanges() {
+		TextImageButton button = new TextImageButton(new TextureRegion(), new TextImageButton.TextImageButtonStyle());
+		int listeners = button.getListeners().size;
+		button.setTextureRegion(new TextureRegion());
+		assertEquals(listeners, button.getListeners().size);
+	}
+
+	@Test
+	public void tintingListenerWithoutAColourLeavesThePressedActorAsItIs() {
+		Actor actor = actor(10, 10);
+		SingleClickListener listener = new SingleClickListener(false) {
+			@Override
+			public void onClicked(InputEvent event, float x, float y) {
+			}
+		};
+		InputEvent event = new InputEvent();
+		event.setListenerActor(actor);
+		event.setPointer(0);
+		assertTrue(listener.touchDown(event, 1, 1, 0, 0));
+		assertEquals(com.badlogic.gdx.graphics.Color.WHITE, actor.getColor());
 	}
 
 	@Test

@@ -142,6 +142,11 @@ public abstract class BaseGame implements ApplicationListener,ClientListener {
 		if (assets != null) {
 			assets.unloadAssets();
 		}
+		batch.dispose();
+		prospectsStage.dispose();
+		Assets.transition.dispose();
+		Assets.wait.dispose();
+		Assets.bit.dispose();
 	}
 
 	/** 游戏暂停 **/
@@ -203,23 +208,12 @@ public abstract class BaseGame implements ApplicationListener,ClientListener {
 		// Input stays off from here until a transition ends, so taps cannot start a second change
 		// while one is running.
 		setInputDisable();
+		// CHANGE and POP dispose the outgoing screen in loadDone, once it is no longer drawn.
 		switch (changeType) {
-		case CHANGE:
-			// 如果当前显示的界面不为空时释放对其的调用
-			if (this.baseScreen != null) {
-				this.baseScreen.dispose();
-			}
-			break;
 		case PUSH:
 			// 如果当前显示的界面不为空时界面隐藏
 			if (this.baseScreen != null) {
 				this.baseScreen.hide();
-			}
-			break;
-		case POP:
-			// 如果当前显示的界面不为空时释放对其的调用
-			if (this.baseScreen != null) {
-				this.baseScreen.dispose();
 			}
 			break;
 		default:
@@ -240,6 +234,10 @@ public abstract class BaseGame implements ApplicationListener,ClientListener {
 					public void loadDone() {
 						switch (changeType) {
 						case CHANGE:
+							// 如果当前显示的界面不为空时释放对其的调用
+							if (BaseGame.this.baseScreen != null) {
+								BaseGame.this.baseScreen.dispose();
+							}
 							BaseGame.this.baseScreen = baseScreen;
 							// 切换音乐,根据开关情况，是否播放音乐
 							setMusic(baseScreen, ischange);
@@ -275,6 +273,10 @@ public abstract class BaseGame implements ApplicationListener,ClientListener {
 							}
 							break;
 						case POP:
+							// 如果当前显示的界面不为空时释放对其的调用
+							if (BaseGame.this.baseScreen != null) {
+								BaseGame.this.baseScreen.dispose();
+							}
 							// 出栈
 							BaseGame.this.baseScreen = BaseGame.this.baseScreenStack
 									.pop();
@@ -527,24 +529,28 @@ public abstract class BaseGame implements ApplicationListener,ClientListener {
 	@Override
 	public void showConnect() {
 		// Connecting runs on its own thread so the render thread does not block. The failure
-		// dialog is built and shown from that thread too.
+		// dialog is built and shown on the render thread.
 		startThread(new Runnable() {
 			public void run() {
 				if(!controller.connect("")){
-					MessageDialog dialog = MessageDialog.make("重新连接", "退出游戏", "连接服务器失败请重试!");
-					dialog.setLeftClickListener(new SingleClickListener() {					
-						@Override
-						public void onClicked(InputEvent event, float x, float y) {	
-							// Retrying starts a new connect thread each time it is clicked.
-							showConnect();
-						}
-					});
-					dialog.show(BaseGame.this.getBaseScreen().getGameStage());
-					System.out.println("链接失败");
-					dialog.setRightClickListener(new SingleClickListener() {					
-						@Override
-						public void onClicked(InputEvent event, float x, float y) {					
-							Gdx.app.exit();
+					Gdx.app.postRunnable(new Runnable() {
+						public void run() {
+							MessageDialog dialog = MessageDialog.make("重新连接", "退出游戏", "连接服务器失败请重试!");
+							dialog.setLeftClickListener(new SingleClickListener() {					
+								@Override
+								public void onClicked(InputEvent event, float x, float y) {	
+									// Retrying starts a new connect thread each time it is clicked.
+									showConnect();
+								}
+							});
+							dialog.show(BaseGame.this.getBaseScreen().getGameStage());
+							System.out.println("链接失败");
+							dialog.setRightClickListener(new SingleClickListener() {					
+								@Override
+								public void onClicked(InputEvent event, float x, float y) {					
+									Gdx.app.exit();
+								}
+							});
 						}
 					});
 				}

@@ -69,11 +69,14 @@ public abstract class SingleClickListener extends ClickListener {
 
 	/**
 	 * Only the first pointer scales or tints the actor, so another finger never stacks a second
-	 * 0.1 step on top of the first.
+	 * 0.1 step on top of the first. A press that super rejects (another button) changes nothing,
+	 * since no touchUp follows it.
 	 */
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
+		if (!super.touchDown(event, x, y, pointer, button))
+			return false;
 		if (event.getPointer() == 0) {
 			Actor actor = event.getListenerActor();
 			if (flag) {
@@ -86,13 +89,13 @@ public abstract class SingleClickListener extends ClickListener {
 					actor.setScale((Math.abs(actor.getScaleX()) + 0.1f) * -1); // 缩放
 				else
 					actor.setScale(actor.getScaleX() + 0.1f); // 缩放
-			} else {
-				// When flag is false and the colour was never set, this passes null.
+			} else if (color != null) {
+				// With flag false and no colour set, the actor keeps its colour.
 				actor.setColor(color); // 变色
 			}
 
 		}
-		return super.touchDown(event, x, y, pointer, button);
+		return true;
 
 	}
 
