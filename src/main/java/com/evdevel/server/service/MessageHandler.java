@@ -170,7 +170,7 @@ public class MessageHandler extends BaseService {
 					title++;
 				update("update user set user_progress=?,user_max_task=user_max_task+?,user_title_task=?,user_unlock_role=? where user_id=?",
 						progress, main ? 1 : 0, title, title, id);
-				if (title != user.getInt("user_title_task") && title <= 9)
+				if (title != user.getInt("user_title_task") && title <= 10)
 					update("update lock_role set lock_role" + title + "=1 where user_id=?", id);
 			}
 		} else if (param.getBoolean("user_win")) {

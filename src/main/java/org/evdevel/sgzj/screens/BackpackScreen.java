@@ -247,13 +247,17 @@ public class BackpackScreen extends FrameUIScreen implements TitleBar.TitleBarLi
 							equipObj = equipJsonList.get(5);
 							equipJsonList.set(5, obj);
 						}
-						equipObj.put("isEquip", 0);
+						// 装备栏原来为空时没有换下的装备
+						if (equipObj != null)
+							equipObj.put("isEquip", 0);
 
 						leftGroup.clear();
 						leftGroup.addActor(setLeftVer(equipJsonList));
 
 						int att = 0, mp = 0, hp = 0, def = 0;
 						for (JSONObject equip : equipJsonList) {
+							if (equip == null)
+								continue;
 							if (equip.getInt("att") != -1)
 								att += equip.getInt("att");
 							if (equip.getInt("def") != -1)
@@ -279,14 +283,16 @@ public class BackpackScreen extends FrameUIScreen implements TitleBar.TitleBarLi
 
 						if (itemIndex == 0 && currBagIndex != -1) {
 							weaponsDivList.remove(currBagIndex);
-							weaponsDivList.add(equipObj);
+							if (equipObj != null)
+								weaponsDivList.add(equipObj);
 							rightGroup.clear();
 							rightGroup
 							.addActor(setBox(weaponsDivList));
 						}
 						if (itemIndex == 1 && currBagIndex != -1) {
 							armorDivList.remove(currBagIndex);
-							armorDivList.add(equipObj);
+							if (equipObj != null)
+								armorDivList.add(equipObj);
 							rightGroup.clear();
 							rightGroup
 							.addActor(setBox(armorDivList));
@@ -691,20 +697,21 @@ public class BackpackScreen extends FrameUIScreen implements TitleBar.TitleBarLi
 				}
 			}
 			for (JSONObject obj :equipJsonList ) {
+				if (obj == null)
+					continue;
 				try {
 					int a = obj.getInt("bagId");
 					del.add(a);
-					obj.remove("bagId");
 				} catch (JSONException e) {
 				}
 			}
 			try {
-				hero.put("weapon", equipJsonList.get(0).getString("code"));
-				hero.put("coat", equipJsonList.get(1).getString("code"));
-				hero.put("peshi", equipJsonList.get(2).getString("code"));
-				hero.put("cap", equipJsonList.get(3).getString("code"));
-				hero.put("glove", equipJsonList.get(4).getString("code"));
-				hero.put("shoe", equipJsonList.get(5).getString("code"));
+				hero.put("weapon", slotCode(0));
+				hero.put("coat", slotCode(1));
+				hero.put("peshi", slotCode(2));
+				hero.put("cap", slotCode(3));
+				hero.put("glove", slotCode(4));
+				hero.put("shoe", slotCode(5));
 				bag.put("del", del);
 				bag.put("add", add);
 				mess.put("bag", bag);
@@ -724,6 +731,10 @@ public class BackpackScreen extends FrameUIScreen implements TitleBar.TitleBarLi
 
 					int att=0,mp=0,hp=0,def=0;
 					for (JSONObject object : equipJsonList) {
+						if (object == null)
+							continue;
+						// 服务器已从背包删除，再次关闭时不再发送
+						object.remove("bagId");
 						if(object.getInt("att")!=-1)
 							att += object.getInt("att");
 						if(object.getInt("def")!=-1)
@@ -749,6 +760,12 @@ public class BackpackScreen extends FrameUIScreen implements TitleBar.TitleBarLi
 		}else{
 			super.shutCallback();
 		}
+	}
+
+	/** 装备栏的装备代码，空栏为"" */
+	private String slotCode(int slot) throws JSONException {
+		JSONObject equip = equipJsonList.get(slot);
+		return equip == null ? "" : equip.getString("code");
 	}
 
 	@Request("getBag")

@@ -94,9 +94,8 @@ public class DianJiangTaiScreen extends PanGroupBaseScreen {
 	public void getLockRole(@SrcParam JSONArray dataArray){
 		System.out.println(dataArray);
 		int user_unlock_role = HomeScreen.userInfo.getUser_unlock_role();
-		// Only the first nine slots are read from the server; the tenth keeps the state it was
-		// built with.
-		for (int i = 0; i < 9; i++) {
+		// All ten slots are read from the server.
+		for (int i = 0; i < 10; i++) {
 			SelectedButton selectButton = (SelectedButton) selectButtons.get(i);
 			System.out.println(user_unlock_role);
 			// user_unlock_role is a count: a value of 3 unlocks slots 0, 1 and 2, and all later

@@ -240,7 +240,6 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 			skillUpGroup.addListener(skillClickListener);
 			if(Singleton.getIntance().getHero().getJi(i+1)==0){
 				skillUpGroup.skillUpButton.setTextureRegion(LoadPubAssets.atlas_font.findRegion("221"));
-				skillUpGroup.skillUpButton.addListener(skillUpListener);
 			}
 			skillRightGroup.addActor(skillUpGroup);
 		}
@@ -473,13 +472,13 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 			rightGroup.clear();
 			if(titleBarIndex==0){
 				if(((turnpage.getIndex()*20)+20)>weaponsDivList.size()){
-					rightGroup.addActor(setRightScreen(weaponsDivList.subList((turnpage.getIndex()-1)*20, weaponsDivList.size()-1), false),true);
+					rightGroup.addActor(setRightScreen(weaponsDivList.subList((turnpage.getIndex()-1)*20, weaponsDivList.size()), false),true);
 				}else{
 					rightGroup.addActor(setRightScreen(weaponsDivList.subList((turnpage.getIndex()-1)*20, (turnpage.getIndex()*20)+19), false),true);
 				}
 			}else if(titleBarIndex==1){
 				if(((turnpage.getIndex()*20)+20)>armorDivList.size()){
-					rightGroup.addActor(setRightScreen(armorDivList.subList((turnpage.getIndex()-1)*20, armorDivList.size()-1), false),true);
+					rightGroup.addActor(setRightScreen(armorDivList.subList((turnpage.getIndex()-1)*20, armorDivList.size()), false),true);
 				}else{
 					rightGroup.addActor(setRightScreen(armorDivList.subList((turnpage.getIndex()-1)*20, (turnpage.getIndex()*20)+19), false),true);
 				}
@@ -525,8 +524,8 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 					group.setEquipment(weaponsDivList.get(i*5+j));
 					if(i*5+j==0){
 						group.setSelect(true);
-						updateItemInfo(group.getEquipment());
 						currentGood = group;
+						updateItemInfo(group.getEquipment());
 						boxIndex = 0;
 					}
 					group.setName(""+(i*5+j));
@@ -864,10 +863,11 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 				user_tongqianLabel.setText("铜钱:" +HomeScreen.userInfo.getUser_mcoin() );
 				HomeScreen.setTongQian(HomeScreen.userInfo.getUser_mcoin());
 				currentGood.setEquipment(obj);
+				// boxIndex counts within the page, 20 items a page
 				if(titleBarIndex==0){
-					weaponsDivList.set(boxIndex, obj);
+					weaponsDivList.set((turnpage.getIndex()-1)*20 + boxIndex, obj);
 				}else if(titleBarIndex==1){
-					armorDivList.set(boxIndex, obj);
+					armorDivList.set((turnpage.getIndex()-1)*20 + boxIndex, obj);
 				}
 				if(obj.getInt("isEquip")==1){
 					JSONArray array = Singleton.getIntance().getHero().getEquipArray();
@@ -891,8 +891,8 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 								+Integer.valueOf((attributeUPGroups.get(2).upAttributeLabel.getText().toString()));
 					}
 					wuli.setWuLi(Tools.getWuLi());
-					updateItemInfo(currentGood.getEquipment());
 				}
+				updateItemInfo(currentGood.getEquipment());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -939,6 +939,7 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 		
 		HorizontalGroup lv_attackGroup = new HorizontalGroup();
 		lv_attackGroup.setSize(400,40);
+		attributeLabelList.clear();// 重建左边面板时只保留新的label
 		for(int i = 0;i< 3;i++){//lv_HPGroup攻击,HP,Mp
 			HorizontalGroup attackGroup = new HorizontalGroup();
 			attackGroup.setGravity(2);

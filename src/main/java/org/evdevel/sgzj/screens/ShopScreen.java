@@ -459,7 +459,7 @@ public class ShopScreen extends FrameUIScreen implements  TitleBar.TitleBarListe
 						+ user_profession +" and type<=4 and (e.buy_mcoin !=-1 or e.buy_hcoin !=-1) order by equip_lev asc");
 		armorArray =  GameManager.getIntance_2().getListener().getJson("select e.name,e.code,e.desc,e.equip_lev,e.buy_mcoin,e.buy_hcoin,e.img , m.* from equip as e left outer join map as m on e.code = m.code where type>4 and type<10 and role ="
 						+ user_profession + " and (e.buy_mcoin !=-1 or e.buy_hcoin !=-1) order by equip_lev asc ");
-		itemArray =  GameManager.getIntance_2().getListener().getJson("select name,code,desc,equip_lev,buy_mcoin,buy_hcoin,img ,type,effect from equip as e  where type=10 or type=11 and (buy_mcoin !=-1 or buy_hcoin !=-1) " );
+		itemArray =  GameManager.getIntance_2().getListener().getJson("select name,code,desc,equip_lev,buy_mcoin,buy_hcoin,img ,type,effect from equip as e  where (type=10 or type=11) and (buy_mcoin !=-1 or buy_hcoin !=-1) " );
 		// Gift packs are type 12 with id 395 or higher, the ids the pay code mapping uses.
 		dalibaoArray =  GameManager.getIntance_2().getListener().getJson("select * from equip where type=12 and id>=395" );
 		// Opens on the first tab, which also fills the first page and selects its first item.
@@ -592,10 +592,12 @@ public class ShopScreen extends FrameUIScreen implements  TitleBar.TitleBarListe
 				}
 			}
 			// Slot 0 is selected and shown after every reload, so the detail panel always reflects
-			// the first item on the page.
-			currentGood = goodDivs.get(0);
-			updateItemInfo(currentGood.getEquipment());
-			currentGood.setSelect(true);
+			// the first item on the page; an empty list selects nothing.
+			if(currentJsonArray.size() > 0){
+				currentGood = goodDivs.get(0);
+				updateItemInfo(currentGood.getEquipment());
+				currentGood.setSelect(true);
+			}
 		
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -154,6 +154,12 @@ public class AccountFightTest {
 		JSONObject lock = ((atg.taglib.json.util.JSONArray) c.send("getLockRole", new JSONObject())).getJSONObject(0);
 		assertEquals(1, lock.getInt("lock_role3"));
 		assertEquals(0, lock.getInt("lock_role4"));
+
+		for (int progress : new int[] { 206, 301, 306, 401, 406, 501, 506 })
+			fight(c, new JSONObject().put("fighttype", 1).put("tempProgress", progress).put("obtainGold", 0).put("obtainExp", 0));
+		assertEquals(10, c.user().getInt("user_unlock_role"));
+		lock = ((atg.taglib.json.util.JSONArray) c.send("getLockRole", new JSONObject())).getJSONObject(0);
+		assertEquals(1, lock.getInt("lock_role10"));
 	}
 
 	@Test
