@@ -337,6 +337,9 @@ public class FightScreen extends GameScreen implements World {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
+				// 选中的角色已死时不用药
+				if(selectRole.death)
+					return;
 				switch(index){
 				case 0:
 					if(Singleton.getIntance().getHero().getXue1() == 0 || selectRole.maxhp == selectRole.hp){
@@ -650,16 +653,22 @@ public class FightScreen extends GameScreen implements World {
 									} catch (JSONException e) {	
 										e.printStackTrace();
 									}						
-									final FightOverDialog dialog = new FightOverDialog(true,isLev,"奖励铜钱" + obtainGold,"奖励经验" + obtainExp,zhuxian,chengHao);
-									dialog.show(control);
-																	
-									selectRole.addAction(Actions.sequence(Actions.delay(2), Actions.run(new Runnable(){
+									// 对话框和动作在渲染线程上添加
+									Gdx.app.postRunnable(new Runnable() {
 										@Override
-										public void run() {									
-											dialog.hide();
-											showReward(rewards);
-										}								
-									})));
+										public void run() {
+											final FightOverDialog dialog = new FightOverDialog(true,isLev,"奖励铜钱" + obtainGold,"奖励经验" + obtainExp,zhuxian,chengHao);
+											dialog.show(control);
+																	
+											selectRole.addAction(Actions.sequence(Actions.delay(2), Actions.run(new Runnable(){
+												@Override
+												public void run() {									
+													dialog.hide();
+													showReward(rewards);
+												}								
+											})));
+										}
+									});
 								}
 							});
 						} catch (JSONException e) {
@@ -722,19 +731,25 @@ public class FightScreen extends GameScreen implements World {
 						e.printStackTrace();
 						BaseGame.getIntance().getListener().showToast("数据传输异常!");
 					}
-					FightOverDialog dialog = new FightOverDialog(false,isLev,null,null,zhuxian,chengHao);		
-					dialog.show(control);
-					
-					control.getRoot().addAction(Actions.sequence(Actions.delay(4), Actions.run(new Runnable() {						
+					// 对话框和动作在渲染线程上添加
+					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
-							if(flag){
-								GameManager.getIntance_2().pop(true);
-							}else{
-								GameManager.getIntance_2().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
-							}
+							FightOverDialog dialog = new FightOverDialog(false,isLev,null,null,zhuxian,chengHao);		
+							dialog.show(control);
+					
+							control.getRoot().addAction(Actions.sequence(Actions.delay(4), Actions.run(new Runnable() {						
+								@Override
+								public void run() {
+									if(flag){
+										GameManager.getIntance_2().pop(true);
+									}else{
+										GameManager.getIntance_2().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
+									}
+								}
+							})));
 						}
-					})));
+					});
 				}
 			});
 

@@ -66,7 +66,7 @@ public class FriendScreen extends FrameUIScreen implements ListView.ListViewSele
      * friends, searchfriends and tuijianfriends mirror the items of haoyouAdapter, searchAdapter
      * and tuijianAdapter; click() indexes into whichever matches titleBarItem.
      */
-    private List<Hero> friends, searchfriends, tuijianfriends;
+    private List<Hero> friends = new ArrayList<Hero>(), searchfriends, tuijianfriends;
     private List<Email> emails;
     private HorizontalGroup bottom;
     private VerticalGroup friendVer;// 好友的posGroup
@@ -124,7 +124,7 @@ public class FriendScreen extends FrameUIScreen implements ListView.ListViewSele
                     return;
                 // The friend is captured now because friendListIndex may change before the confirm
                 // dialog is answered.
-                final UserInfo friend = friends.get(friendListIndex);
+                final Hero friend = friends.get(friendListIndex);
                 final MessageDialog mess = MessageDialog.make("确定", "取消", "是否与" + friend.getUser_nickname() + "解除好友!");
                 mess.show(gameStage);
                 mess.setLeftClickListener(new SingleClickListener() {
@@ -133,9 +133,9 @@ public class FriendScreen extends FrameUIScreen implements ListView.ListViewSele
                         BaseGame.getIntance().showProgress();
                         try {
                             if (((JSONObject) BaseGame.getIntance().controller.post("deleteFriend", new JSONObject().put("friend_id", friend.getUser_id()))).getInt("info") == 1) {// 删除成功
-                                // The row is removed before the index is reset, since removeItem
-                                // needs the old index.
-                                haoyouAdapter.removeItem(friendListIndex);
+                                // Removed by object, since the selection may have changed while
+                                // the dialog was open.
+                                haoyouAdapter.removeItem(friend);
                                 friendListIndex = -1;
                                 // With no selection, the right panel falls back to the player's
                                 // own hero.
@@ -402,6 +402,9 @@ public class FriendScreen extends FrameUIScreen implements ListView.ListViewSele
                             curruserItem = tuijianfriends.get(0);//显示好友第一人
                             friendListIndex = 0;
                         }
+                        else{
+                            curruserItem = null;
+                        }
                         System.out.println("推荐的好友" + tuijianfriends.size());
                         titleBarItem = 1;
                         leftGroup.clear();
@@ -443,6 +446,7 @@ public class FriendScreen extends FrameUIScreen implements ListView.ListViewSele
                         // Mail rows are built field by field from the reply. A missing key throws
                         // and leaves emails half filled; the catch below stops it.
                         emails = new ArrayList<Email>();
+                        emailListIndex = -1;// 重新加载后没有选中的邮件
                         for (int i = 0; i < dataArray1.size(); i++) {
                             obj = dataArray1.getJSONObject(i);
                             Email email = new Email();

@@ -209,6 +209,9 @@ public class HomeScreen extends GameScreen {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 第一次加载失败时还没有用户信息，下面的代码都要用到它
+			if (userInfo == null)
+				return;
 		}
 		// The tutorial dialog opens while the user's teach flag is still 0.
 		if (userInfo.getUser_isteach() == 0) {

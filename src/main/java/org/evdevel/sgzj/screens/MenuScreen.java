@@ -315,6 +315,8 @@ public class MenuScreen extends GameScreen {
 				GameManager.getIntance_2().change(new HomeScreen(ischongzhi),
 						LoadType.DISS_LOAD, 3, true);
 			} else {
+				// 自动登录失败后用登录框登录的账号要保存
+				isContinueGame = false;
 				BaseGame.getIntance().getListener()
 						.showToast(object.getString("info"));
 				System.out.println(object.getString("info"));

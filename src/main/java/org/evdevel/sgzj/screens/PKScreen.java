@@ -3,6 +3,7 @@ package org.evdevel.sgzj.screens;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.gdx.core.GameManager;
@@ -119,9 +120,15 @@ public class PKScreen extends FightScreen {
 					obj.put("mo1", Singleton.getIntance().getHero().getMo1());
 					obj.put("mo2", Singleton.getIntance().getHero().getMo2());
 					BaseGame.getIntance().controller.post("fightover", obj);
-					final FightOverDialog dialog = new FightOverDialog(false,
-							isLev, null, null, zhuxian, chengHao);
-					dialog.show(control);
+					// 对话框在渲染线程上显示
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							final FightOverDialog dialog = new FightOverDialog(false,
+									isLev, null, null, zhuxian, chengHao);
+							dialog.show(control);
+						}
+					});
 					HomeScreen.userInfo.setUser_lose(HomeScreen.userInfo
 							.getUser_lose() + 1);
 					HomeScreen.userInfo.setUser_last_win(0);
@@ -210,24 +217,30 @@ public class PKScreen extends FightScreen {
 												e.printStackTrace();
 											}
 
-											final FightOverDialog dialog = new FightOverDialog(
-													true,
-													isLev,
-													"奖励铜钱" + obtainGold,
-													"奖励经验" + obtainExp,
-													zhuxian, chengHao);
-											dialog.show(control);
+											// 对话框和动作在渲染线程上添加
+											Gdx.app.postRunnable(new Runnable() {
+												@Override
+												public void run() {
+													final FightOverDialog dialog = new FightOverDialog(
+															true,
+															isLev,
+															"奖励铜钱" + obtainGold,
+															"奖励经验" + obtainExp,
+															zhuxian, chengHao);
+													dialog.show(control);
 
-											selectRole.addAction(Actions
-													.sequence(Actions
-															.delay(2),
-															Actions.run(new Runnable() {
-																@Override
-																public void run() {
-																	dialog.hide();
-																	showReward(rewards);
-																}
-															})));
+													selectRole.addAction(Actions
+															.sequence(Actions
+																	.delay(2),
+																	Actions.run(new Runnable() {
+																		@Override
+																		public void run() {
+																			dialog.hide();
+																			showReward(rewards);
+																		}
+																	})));
+												}
+											});
 										}
 									});
 

@@ -170,6 +170,7 @@ public class SelectWarScreen extends UIScreen {
 		bgHor.addActor(changan, true);
 		bgHor.addActor(xuchang, true);
 		bgHor.addActor(xiapi, true);
+		bgHor.addActor(tax, true);
 		
 		time.setPosition(10, bgHor.getHeight()-10-time.getHeight());
 		bgHor.addActor(time, true);
