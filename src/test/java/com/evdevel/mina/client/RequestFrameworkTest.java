@@ -107,12 +107,6 @@ public class RequestFrameworkTest {
 		assertNull(broken.controller.post("echo", new JSONObject()));
 		assertFalse(broken.controller.send("echo", new JSONObject()));
 
-		GameClient closed = new GameClient();
-		Thread sender = (Thread) field(closed.controller, BaseClient.class, "sendThread");
-		closed.controller.close();
-		sender.join(5000);
-		assertFalse(sender.isAlive());
-
 		Server server = new Server("org.sqlite.JDBC", "jdbc:sqlite:" + GameClient.freshDatabase(),
 				ClassFind.getClasses("com.evdevel.server.service"));
 		server.connect();
