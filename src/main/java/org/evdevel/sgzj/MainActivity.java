@@ -91,8 +91,8 @@ public class MainActivity extends GameActivity implements BridgeListener{
 		initialize(gameManager, cfg);
 		
 		 if(!GameInterface.isMusicEnabled()){
-			 GameManager.getIntance_2().setVolume(0);
-			 GameManager.getIntance_2().setVolume(0);
+			 GameManager.getIntance().setVolume(0);
+			 GameManager.getIntance().setVolume(0);
 		 }
 	}
 
@@ -248,7 +248,7 @@ public class MainActivity extends GameActivity implements BridgeListener{
 			
 			@Override
 			public void onConfirmExit() {  //确定退出
-				GameManager.getIntance_2().controller.send("offline",new JSONObject(),false);
+				GameManager.getIntance().controller.send("offline",new JSONObject(),false);
 				Gdx.app.exit();
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}

@@ -41,10 +41,6 @@ public class GameManager extends BaseGame {
 		return intance;
 	}
 
-	public static GameManager getIntance_2() {
-		return intance;
-	}
-
 	public GameManager(KeyBoardInterface keyBoardInterface) {
 		super(keyBoardInterface);
 		intance = this;

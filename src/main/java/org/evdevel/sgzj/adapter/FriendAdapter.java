@@ -92,7 +92,7 @@ public class FriendAdapter extends Adapter<Hero> {
 			public void onClicked(InputEvent event, float x, float y) {
 				// The friend is final so the listener captures this row's user_id and opens the
 				// war screen against that user.
-				GameManager.getIntance_2().push(new SelectWarScreen(true, friend.user_id), false);
+				GameManager.getIntance().push(new SelectWarScreen(true, friend.user_id), false);
 			}
 		});
 		qiangduo.setWidth(50);

@@ -196,7 +196,7 @@ public class LoadPubAssets extends LoadObjectAssets {
 					if (assetMaping.get(key).equals(Music.class)) {
 						// Music is configured as soon as it is assigned, using the volume stored
 						// in GameManager, so tracks start out at the saved setting.
-						setMusic((Music) field.get(name), true, GameManager.getIntance_2().getVolume());
+						setMusic((Music) field.get(name), true, GameManager.getIntance().getVolume());
 					}
 				}
 			} catch (Exception e) {

@@ -80,7 +80,7 @@ public class ChongzhiDialog extends BaseUIDialog {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					GameManager.getIntance_2().startThread(new Runnable() {
+					GameManager.getIntance().startThread(new Runnable() {
 						@Override
 						public void run() {
 							try {
@@ -106,7 +106,7 @@ public class ChongzhiDialog extends BaseUIDialog {
 													@Override
 													public void payBack() {
 														GameManager
-																.getIntance_2()
+																.getIntance()
 																.controller
 																.send("onBuySuccess",
 																		object);

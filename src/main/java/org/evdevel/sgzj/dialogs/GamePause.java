@@ -21,15 +21,15 @@ public class GamePause extends BaseDialog {
 	SingleClickListener musicListener = new SingleClickListener() {
 		@Override
 		public void onClicked(InputEvent event, float x, float y) {
-			if (GameManager.getIntance_2().getVolume() == 0) {
-				GameManager.getIntance_2().setVolume(
+			if (GameManager.getIntance().getVolume() == 0) {
+				GameManager.getIntance().setVolume(
 						Singleton.getIntance().getLastMusic() == 0 ? 1
 								: Singleton.getIntance().getLastMusic());
 				buttons.get(0).setText("声音开");
 			} else {
 				Singleton.getIntance().setLastMusic(
-						GameManager.getIntance_2().getVolume());
-				GameManager.getIntance_2().setVolume(0);
+						GameManager.getIntance().getVolume());
+				GameManager.getIntance().setVolume(0);
 				buttons.get(0).setText("声音关");
 			}
 		}
@@ -38,15 +38,15 @@ public class GamePause extends BaseDialog {
 	SingleClickListener soundListener = new SingleClickListener() {
 		@Override
 		public void onClicked(InputEvent event, float x, float y) {
-			if (GameManager.getIntance_2().getEffect() == 0) {
-				GameManager.getIntance_2().setEffect(
+			if (GameManager.getIntance().getEffect() == 0) {
+				GameManager.getIntance().setEffect(
 						Singleton.getIntance().getLastSound() == 0 ? 1
 								: Singleton.getIntance().getLastSound());
 				buttons.get(1).setText("音效开");
 			} else {
 				Singleton.getIntance().setLastSound(
-						GameManager.getIntance_2().getEffect());
-				GameManager.getIntance_2().setEffect(0);
+						GameManager.getIntance().getEffect());
+				GameManager.getIntance().setEffect(0);
 				buttons.get(1).setText("音效关");
 			}
 		}
@@ -75,13 +75,13 @@ public class GamePause extends BaseDialog {
 			add(button);
 			row().padTop(20);
 		}
-		if(GameManager.getIntance_2().getVolume()==0){
+		if(GameManager.getIntance().getVolume()==0){
 			buttons.get(0).setText("声音关");
 		}else{
 			buttons.get(0).setText("声音开");
 		}
 		
-		if(GameManager.getIntance_2().getEffect()==0){
+		if(GameManager.getIntance().getEffect()==0){
 			buttons.get(1).setText("音效关");
 		}else{
 			buttons.get(1).setText("音效开");

@@ -127,7 +127,7 @@ public class LoginDialog extends BaseDialog{
 							temppassword = pwd;
 							// Only the request is sent here; this dialog is not hidden and waits
 							// for the response to be handled elsewhere.
-							GameManager.getIntance_2().controller.send("login", obj);
+							GameManager.getIntance().controller.send("login", obj);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -183,7 +183,7 @@ public class RegistDialog extends BaseDialog{
 									// The password is not checked for sensitive words; only the
 									// login name and nickname are.
 									if (MinGanCi.isMinGan(loginName) || MinGanCi.isMinGan(nickName)) {
-										GameManager.getIntance_2().getListener().showToast("您输入的内容包含敏感词");
+										GameManager.getIntance().getListener().showToast("您输入的内容包含敏感词");
 									} else {
 										try {
 											JSONObject obj = new JSONObject();
@@ -195,7 +195,7 @@ public class RegistDialog extends BaseDialog{
 											obj.put("isquickRegist", false);
 											tempLoginName = loginName;
 											temppassword = pwd;
-											GameManager.getIntance_2().controller.send("regist", obj);
+											GameManager.getIntance().controller.send("regist", obj);
 										} catch (JSONException e) {
 											e.printStackTrace();
 										}

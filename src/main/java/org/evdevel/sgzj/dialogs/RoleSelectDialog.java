@@ -36,7 +36,7 @@ public class RoleSelectDialog extends BaseUIDialog {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				GameManager.getIntance_2().controller.send(
+				GameManager.getIntance().controller.send(
 						"select_profession", obj);
 
 			} else if (event.getListenerActor().getName().equals("back")) {

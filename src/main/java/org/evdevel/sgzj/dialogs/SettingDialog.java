@@ -64,19 +64,19 @@ public class SettingDialog extends BaseUIDialog implements TitleBar.TitleBarList
 		System.out.println(name);
 		switch (name) {
 		case 0:
-			GameManager.getIntance_2().setVolume(1);
+			GameManager.getIntance().setVolume(1);
 			musicShut.setSelected(false);
 			break;
 		case 1:
-			GameManager.getIntance_2().setVolume(0);
+			GameManager.getIntance().setVolume(0);
 			musicOpen.setSelected(false);
 			break;
 		case 2:
-			GameManager.getIntance_2().setEffect(1);
+			GameManager.getIntance().setEffect(1);
 			soundShut.setSelected(false);
 			break;
 		case 3:
-			GameManager.getIntance_2().setEffect(0);
+			GameManager.getIntance().setEffect(0);
 			soundOpen.setSelected(false);
 			break;
 		default:
@@ -87,8 +87,8 @@ public class SettingDialog extends BaseUIDialog implements TitleBar.TitleBarList
 	
 	@Override
 	public Dialog show(Stage stage) {
-		float volume = GameManager.getIntance_2().getVolume();
-		float effect = GameManager.getIntance_2().getEffect();
+		float volume = GameManager.getIntance().getVolume();
+		float effect = GameManager.getIntance().getEffect();
 		System.out.println("volume" + volume + "effect" + effect);
 		if (volume == 1) {
 			musicOpen.setSelected(true);

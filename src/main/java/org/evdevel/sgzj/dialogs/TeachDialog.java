@@ -52,7 +52,7 @@ public class TeachDialog extends BaseDialog{
 			}
 			if (name.equals("zhengTaoTianXia")) {
 				TeachDialog.this.hide();
-				GameManager.getIntance_2().change(new SelectWarScreen(),false);
+				GameManager.getIntance().change(new SelectWarScreen(),false);
 			}
 			
 			if (name.equals("youzhou")) {

@@ -191,19 +191,19 @@ public class Hero0 extends Role00 {
 
 	@Override
 	public void sound_att() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_diaochangongji);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_diaochangongji);
 
 	}
 
 	@Override
 	public void sound_dead() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_nvzhusi);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nvzhusi);
 
 	}
 
 	@Override
 	public void sound_spell() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_jineng);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_jineng);
 
 	}
 

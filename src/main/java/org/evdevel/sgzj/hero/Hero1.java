@@ -191,19 +191,19 @@ public class Hero1 extends Role10 {
 
 	@Override
 	public void sound_att() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_xiahoudungongji);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_xiahoudungongji);
 
 	}
 
 	@Override
 	public void sound_dead() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_nanzhusi);;
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nanzhusi);;
 
 	}
 
 	@Override
 	public void sound_spell() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_jineng);;
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_jineng);;
 
 	}
 

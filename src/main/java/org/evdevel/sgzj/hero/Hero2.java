@@ -192,19 +192,19 @@ public class Hero2 extends Role20 {
 
 	@Override
 	public void sound_att() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_sunshangxianggongji);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_sunshangxianggongji);
 
 	}
 
 	@Override
 	public void sound_dead() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_nvzhusi);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nvzhusi);
 
 	}
 
 	@Override
 	public void sound_spell() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_jineng);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_jineng);
 
 	}
 

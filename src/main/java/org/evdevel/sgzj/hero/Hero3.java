@@ -190,19 +190,19 @@ public class Hero3 extends Role30 {
 
 	@Override
 	public void sound_att() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_zhaoyungongji);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_zhaoyungongji);
 
 	}
 
 	@Override
 	public void sound_dead() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_nanzhusi);;
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nanzhusi);;
 
 	}
 
 	@Override
 	public void sound_spell() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_jineng);;
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_jineng);;
 
 	}
 

@@ -19,21 +19,21 @@ public class Partner0 extends Role40 {
 
 	@Override
 	public void sound_att() {
-		GameManager.getIntance_2().getListener().playSound(
+		GameManager.getIntance().getListener().playSound(
 				LoadPubAssets.sound_diaochangongji);
 
 	}
 
 	@Override
 	public void sound_spell() {
-		GameManager.getIntance_2().getListener().playSound(
+		GameManager.getIntance().getListener().playSound(
 				LoadPubAssets.sound_jineng);
 
 	}
 
 	@Override
 	public void sound_dead() {
-		GameManager.getIntance_2().getListener().playSound(
+		GameManager.getIntance().getListener().playSound(
 				LoadPubAssets.sound_nvzhusi);
 
 	}

@@ -128,21 +128,21 @@ public class Role40 extends Player {
 	}
 	@Override
 	public void sound_att() {
-		GameManager.getIntance_2().getListener().playSound(
+		GameManager.getIntance().getListener().playSound(
 				LoadPubAssets.sound_bossgongji);
 
 	}
 
 	@Override
 	public void sound_spell() {
-		GameManager.getIntance_2().getListener().playSound(
+		GameManager.getIntance().getListener().playSound(
 				LoadPubAssets.sound_bossshifa);
 
 	}
 
 	@Override
 	public void sound_dead() {
-		GameManager.getIntance_2().getListener().playSound(
+		GameManager.getIntance().getListener().playSound(
 				LoadPubAssets.sound_nanzhusi);
 
 	}

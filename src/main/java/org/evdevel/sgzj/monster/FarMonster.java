@@ -67,11 +67,11 @@ public class FarMonster extends Monster {
 	}
 	@Override
 	public void sound_att() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_bossshifa);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_bossshifa);
 	}
 	@Override
 	public void sound_dead() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_nanzhusi);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nanzhusi);
 	}
 
 }

@@ -45,17 +45,17 @@ public class Monster extends Enemy {
 
 	@Override
 	public void sound_att() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_bossgongji);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_bossgongji);
 	}
 
 	@Override
 	public void sound_dead() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_nanzhusi);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nanzhusi);
 	}
 
 	@Override
 	public void sound_spell() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_bossshifa);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_bossshifa);
 	}
 	
 }

@@ -18,12 +18,12 @@ public class Mz3 extends Monster {
 	public void sound_att() {
 		// Both sounds play, because the super call is kept.
 		super.sound_att();
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_qianghuangpanggongji);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_qianghuangpanggongji);
 	}
 	
 	@Override
 	public void sound_dead() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_nansi);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nansi);
 	}
 
 }

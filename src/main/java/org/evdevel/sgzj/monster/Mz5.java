@@ -15,11 +15,11 @@ public class Mz5 extends Monster {
 	public void sound_att() {
 		// The base attack sound plays first, then this monster's own attack sound on top of it.
 		super.sound_att();
-		GameManager.getIntance_2().getListener().playSound( LoadPubAssets.sound_qianghuangpanggongji);
+		GameManager.getIntance().getListener().playSound( LoadPubAssets.sound_qianghuangpanggongji);
 	}
 	@Override
 	public void sound_dead() {
-		GameManager.getIntance_2().getListener().playSound( LoadPubAssets.sound_nansi);
+		GameManager.getIntance().getListener().playSound( LoadPubAssets.sound_nansi);
 	}
 
 }

@@ -43,7 +43,7 @@ public class ClientNetService extends Client implements TimerInterface{
 		// The progress overlay closes only when the reply matches the last request sent with
 		// isReturn true.
 		if(name.equals(waitUrl)){
-			GameManager.getIntance_2().hiddenProgress();
+			GameManager.getIntance().hiddenProgress();
 		}
 		if(name.equals("offline")){
 			MessageDialog  mess=MessageDialog.make("确定", "", "你已在别处登录，请切换账号!");
@@ -59,7 +59,7 @@ public class ClientNetService extends Client implements TimerInterface{
 					GameScreen.shijian=0;
 					GameScreen.zaixian_shijian=0;	
 					HomeScreen.kaishi=-1;
-					GameManager.getIntance_2().initFirstScreen();
+					GameManager.getIntance().initFirstScreen();
 				}
 			});
 		}else if(name.equals("chongzhi")){//充值
@@ -72,7 +72,7 @@ public class ClientNetService extends Client implements TimerInterface{
 			case 0:
 				String type=da.getString("type");
 				if(type.trim().equals("beibao")){//为背包
-					GameManager.getIntance_2().getListener().showToast("购买成功，物品已经放入背包，请查收");
+					GameManager.getIntance().getListener().showToast("购买成功，物品已经放入背包，请查收");
 					if(da.has("xue1")){
 						System.out.println(da.getInt("xue1")+"cllientNet");
 						 // The potion counts are added to the hero's current values, not replacing
@@ -90,21 +90,21 @@ public class ClientNetService extends Client implements TimerInterface{
 						// is open, the shop label.
 						HomeScreen.userInfo.setUser_hcoin(HomeScreen.userInfo.getUser_hcoin()+val);
 						HomeScreen.setYuanBao(HomeScreen.userInfo.getUser_hcoin());
-						if(GameManager.getIntance_2().getBaseScreen() instanceof ShopScreen){
-							((ShopScreen) GameManager.getIntance_2().getBaseScreen()).user_yuanbaoLabel.setText("元宝:" + HomeScreen.userInfo.getUser_hcoin());
+						if(GameManager.getIntance().getBaseScreen() instanceof ShopScreen){
+							((ShopScreen) GameManager.getIntance().getBaseScreen()).user_yuanbaoLabel.setText("元宝:" + HomeScreen.userInfo.getUser_hcoin());
 						}
-						GameManager.getIntance_2().getListener().showToast("购买成功,获得元宝+"+val);
+						GameManager.getIntance().getListener().showToast("购买成功,获得元宝+"+val);
 					}
 				}
 				break;
 			case 1:
-				GameManager.getIntance_2().getListener().showToast("错误"+obj.getString("status"));
+				GameManager.getIntance().getListener().showToast("错误"+obj.getString("status"));
 				break;
 			}
 			 
 			 // Runs for every recharge reply, whatever the code, so the overlay never stays open
 			 // after one.
-			 GameManager.getIntance_2().hiddenProgress();
+			 GameManager.getIntance().hiddenProgress();
 		}
 		
 	}
@@ -126,7 +126,7 @@ public class ClientNetService extends Client implements TimerInterface{
 		if(isReturn){
 			// The overlay times out after 15000 ms and then calls onTimerout; waitUrl keeps only
 			// the latest URL.
-			GameManager.getIntance_2().showProgress(1000*15, this);
+			GameManager.getIntance().showProgress(1000*15, this);
 			waitUrl=url;
 		}
 		boolean r=super.send(url, obj);
@@ -141,15 +141,15 @@ public class ClientNetService extends Client implements TimerInterface{
 	public Object post(String url, Object obj) throws TimeroutException {
 		// Blocks until the reply arrives; the overlay closes only if super.post returns instead of
 		// throwing.
-		GameManager.getIntance_2().showProgress(1000*15, this);
+		GameManager.getIntance().showProgress(1000*15, this);
 		Object r=super.post(url, obj);
-		GameManager.getIntance_2().hiddenProgress();
+		GameManager.getIntance().hiddenProgress();
 		return r;
 	}
 
 	@Override
 	public void onTimerout() {
-		GameManager.getIntance_2().getListener().showToast("请求超时,请重试");
+		GameManager.getIntance().getListener().showToast("请求超时,请重试");
 	}
 	
 	@Override

@@ -33,17 +33,17 @@ public class Rival40 extends Rival {
     @Override
     public void sound_att() {
         // The attack, death and spell sounds all go through the listener of
-        // GameManager.getIntance_2().
-        GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_bossgongji);
+        // GameManager.getIntance().
+        GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_bossgongji);
     }
 
     @Override
     public void sound_dead() {
-        GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_nanzhusi);
+        GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nanzhusi);
     }
 
     @Override
     public void sound_spell() {
-        GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_bossshifa);
+        GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_bossshifa);
     }
 }

@@ -66,16 +66,16 @@ public class RivalPartner2 extends Rival40 {
     @Override
     public void sound_att() {
         // The attack sound is her own; the death sound is the shared female one.
-        GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_sunshangxianggongji);
+        GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_sunshangxianggongji);
     }
 
     @Override
     public void sound_dead() {
-        GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_nvzhusi);
+        GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nvzhusi);
     }
 
     @Override
     public void sound_spell() {
-        GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_jineng);
+        GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_jineng);
     }
 }

@@ -69,16 +69,16 @@ public class RivalPartner3 extends Rival40 {
     @Override
     public void sound_att() {
         // The death sound is the shared male one; the spell sound is the shared skill sound.
-        GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_zhaoyungongji);
+        GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_zhaoyungongji);
     }
 
     @Override
     public void sound_dead() {
-        GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_nanzhusi);
+        GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nanzhusi);
     }
 
     @Override
     public void sound_spell() {
-        GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_jineng);
+        GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_jineng);
     }
 }

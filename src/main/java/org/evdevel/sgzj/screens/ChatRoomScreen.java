@@ -89,7 +89,7 @@ public class ChatRoomScreen extends UIScreen {
 	protected void loadData() {
 		// Asks the server for history; the reply arrives in chatHistory, which replaces the list
 		// contents.
-		GameManager.getIntance_2().controller.send("chatHistory",1);
+		GameManager.getIntance().controller.send("chatHistory",1);
 	}
 	
 	//聊天消息
@@ -142,12 +142,12 @@ public class ChatRoomScreen extends UIScreen {
 			if("".equals(message)){
 				BaseGame.getIntance().getListener().showToast("消息不能为空!");
 			}else if (MinGanCi.isMinGan(message)) {
-				GameManager.getIntance_2().getListener().showToast("您输入的内容包含敏感词");
+				GameManager.getIntance().getListener().showToast("您输入的内容包含敏感词");
 			}else {
 				JSONObject obj = new JSONObject();
 				try {
 					obj.put("message", message);
-					GameManager.getIntance_2().controller.send("chat", obj);
+					GameManager.getIntance().controller.send("chat", obj);
 					// The box is cleared only after send returns without an exception; on a JSON
 					// error the text stays for another try.
 					editView.setText("");

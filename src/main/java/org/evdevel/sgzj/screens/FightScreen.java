@@ -81,7 +81,7 @@ public class FightScreen extends GameScreen implements World {
 
 	@Override
 	protected void loadData() {
-		JSONArray array = GameManager.getIntance_2()
+		JSONArray array = GameManager.getIntance()
 				.getListener()
 				.getJson("select * from checkpoint where id = "
 						+ ((Singleton.getIntance().getCurMapIndex() + 1) * 100 + Singleton
@@ -249,7 +249,7 @@ public class FightScreen extends GameScreen implements World {
 									obj.put("mo1", Singleton.getIntance().getHero().getMo1());
 									obj.put("mo2", Singleton.getIntance().getHero().getMo2());
 									
-									GameManager.getIntance_2().startThread(new Runnable() {			
+									GameManager.getIntance().startThread(new Runnable() {			
 										@Override
 										public void run() {
 											try {
@@ -259,9 +259,9 @@ public class FightScreen extends GameScreen implements World {
 												BaseGame.getIntance().getListener().showToast("数据传输异常!");
 									        }
 											if(flag){
-												GameManager.getIntance_2().pop(true);
+												GameManager.getIntance().pop(true);
 											}else{
-												GameManager.getIntance_2().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
+												GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
 											}
 											Singleton.getIntance().setPause(false);
 										}
@@ -576,7 +576,7 @@ public class FightScreen extends GameScreen implements World {
 					role.setScaleX(-1);
 					movecount--;
 					if (movecount == 0) {
-						GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_shengli);							
+						GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_shengli);							
 						//玩家数据更新
 						int tempProgress;
 						if(Singleton.getIntance().getCurSectionIndex() != 9){
@@ -637,7 +637,7 @@ public class FightScreen extends GameScreen implements World {
 							obj.put("xue2", Singleton.getIntance().getHero().getXue2());
 							obj.put("mo1", Singleton.getIntance().getHero().getMo1());
 							obj.put("mo2", Singleton.getIntance().getHero().getMo2());
-							GameManager.getIntance_2().startThread(new Runnable() {			
+							GameManager.getIntance().startThread(new Runnable() {			
 								@Override
 								public void run() {
 									try {
@@ -697,9 +697,9 @@ public class FightScreen extends GameScreen implements World {
 			@Override
 			public void run() {
 				if(flag){
-					GameManager.getIntance_2().pop(true);
+					GameManager.getIntance().pop(true);
 				}else{
-					GameManager.getIntance_2().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
+					GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
 				}
 			}	
 		})));
@@ -709,7 +709,7 @@ public class FightScreen extends GameScreen implements World {
 	}
 
 	public void lost() {
-		GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_shibai);
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_shibai);
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("fighttype", 1);
@@ -722,7 +722,7 @@ public class FightScreen extends GameScreen implements World {
 			obj.put("xue2", Singleton.getIntance().getHero().getXue2());
 			obj.put("mo1", Singleton.getIntance().getHero().getMo1());
 			obj.put("mo2", Singleton.getIntance().getHero().getMo2());
-			GameManager.getIntance_2().startThread(new Runnable() {			
+			GameManager.getIntance().startThread(new Runnable() {			
 				@Override
 				public void run() {
 					try {
@@ -742,9 +742,9 @@ public class FightScreen extends GameScreen implements World {
 								@Override
 								public void run() {
 									if(flag){
-										GameManager.getIntance_2().pop(true);
+										GameManager.getIntance().pop(true);
 									}else{
-										GameManager.getIntance_2().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
+										GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
 									}
 								}
 							})));

@@ -103,7 +103,7 @@ public class FriendScreen extends FrameUIScreen implements ListView.ListViewSele
                         Singleton.getIntance().setCurMapIndex(new Random().nextInt(5));
                         // The opponent's stats are packed by getJson before the screen change,
                         // while the friend object is still at hand.
-                        GameManager.getIntance_2().change(new PKScreen(getJson(friend).toString(), false), LoadType.DISS_LOAD, 2, true);// PK加载条为2.
+                        GameManager.getIntance().change(new PKScreen(getJson(friend).toString(), false), LoadType.DISS_LOAD, 2, true);// PK加载条为2.
                         mess.hide();
                     }
                 });
@@ -168,7 +168,7 @@ public class FriendScreen extends FrameUIScreen implements ListView.ListViewSele
                         e.printStackTrace();
                     }
                     try {
-                        JSONArray dataArray = (JSONArray) GameManager.getIntance_2().controller.post("searchlist", obj);
+                        JSONArray dataArray = (JSONArray) GameManager.getIntance().controller.post("searchlist", obj);
                         try {
                             searchfriends = (List<Hero>) Tools.getObjectByList(dataArray, Hero.class);
                             System.out.println("搜索好友"+searchfriends.size());

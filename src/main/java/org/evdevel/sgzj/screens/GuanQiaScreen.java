@@ -131,7 +131,7 @@ public class GuanQiaScreen extends UIScreen {
 			// Stage 0 is always playable even when its label is still visible.
 			if (index == 0 || !labels.get(index).isVisible()) {
 				Singleton.getIntance().setCurSectionIndex(index);
-				GameManager.getIntance_2().push(new FightScreen(true), true);
+				GameManager.getIntance().push(new FightScreen(true), true);
 			}else{
 				BaseGame.getIntance().getListener().showToast("此关未解锁!");
 			}
@@ -141,6 +141,6 @@ public class GuanQiaScreen extends UIScreen {
 	@Override
 	public void shutCallback() {
 		// Closing goes back to campaign selection rather than popping this screen.
-		GameManager.getIntance_2().change(new SelectWarScreen(), LoadType.DISS_LOAD, 3, false);
+		GameManager.getIntance().change(new SelectWarScreen(), LoadType.DISS_LOAD, 3, false);
 	}
 }

@@ -104,7 +104,7 @@ SingleClickListener listener = new SingleClickListener(){
 						GameScreen.isjishi = false;
 						GameScreen.shijian = 0;
 						GameScreen.zaixian_shijian = 0;
-						GameManager.getIntance_2().change(new MenuScreen(), LoadType.DISS_LOAD,1,true);
+						GameManager.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD,1,true);
 						mess.hide();
 					}
 				});

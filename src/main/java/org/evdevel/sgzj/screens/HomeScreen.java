@@ -96,7 +96,7 @@ public class HomeScreen extends GameScreen {
 	protected void loadData() {
 		System.out.println("loadData");
 		try {
-			JSONObject object = (JSONObject) GameManager.getIntance_2().controller.post("updateHome");
+			JSONObject object = (JSONObject) GameManager.getIntance().controller.post("updateHome");
 			userInfo = (UserInfo) Tools.getObjectByMap(object.getJSONObject("userInfo"), UserInfo.class);
 			Singleton.getIntance().setUserInfo(userInfo);
 			
@@ -148,7 +148,7 @@ public class HomeScreen extends GameScreen {
 				// Every item code goes through sqlText, which doubles single quotes so a code
 				// cannot close the quoted literal. The profession is an int, so it is appended
 				// unquoted.
-				JSONArray array = GameManager.getIntance_2().getListener().
+				JSONArray array = GameManager.getIntance().getListener().
 						getJson("SELECT map.role,map.code,map.hp,map.mp,map.def,map.att,equip.* from map INNER JOIN equip ON map.code = equip.code where equip.code in ('"
 								+ sqlText(hero.cap) + "','" + sqlText(hero.coat) + "','" + sqlText(hero.glove) + "','" + sqlText(hero.peshi) + "','" + sqlText(hero.shoe) + "','" + sqlText(hero.weapon) + "') and map.role = " + userInfo.getUser_profession());
 				BaseGame.getIntance().hiddenProgress();
@@ -205,7 +205,7 @@ public class HomeScreen extends GameScreen {
 			// When opened for recharge, the screen loads data and then switches straight to the
 			// shop. Its own rendering stays off because show is false.
 			if(chongzhi){
-				GameManager.getIntance_2().change( new ShopScreen(),false);
+				GameManager.getIntance().change( new ShopScreen(),false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -467,37 +467,37 @@ public class HomeScreen extends GameScreen {
 			int name = Integer.valueOf(listenerActor.getName());
 			switch (name) {
 			case 0:			//"背包"
-				GameManager.getIntance_2().push(new BackpackScreen(),false);
+				GameManager.getIntance().push(new BackpackScreen(),false);
 				break;
 			case 1:	//"任务"
-				GameManager.getIntance_2().push(new TaskScreen(),false);
+				GameManager.getIntance().push(new TaskScreen(),false);
 				break;
 			case 2:		//"商城"
-				GameManager.getIntance_2().change(new ShopScreen(),false);
+				GameManager.getIntance().change(new ShopScreen(),false);
 				break;
 			case 3:		//"好友"
-				GameManager.getIntance_2().push(new FriendScreen(),false);
+				GameManager.getIntance().push(new FriendScreen(),false);
 				break;
 			case 4:		//"排行"
-				GameManager.getIntance_2().push(new RankScreen(),false);
+				GameManager.getIntance().push(new RankScreen(),false);
 				break;
 			case 5:		//"聊天";
-				GameManager.getIntance_2().push(new ChatRoomScreen(),false);
+				GameManager.getIntance().push(new ChatRoomScreen(),false);
 				break;
 			case 6:		//"主菜单";
-				GameManager.getIntance_2().push(new HomeMenuScreen(),false);
+				GameManager.getIntance().push(new HomeMenuScreen(),false);
 				break;
 			case 7:	//"强化/进阶"
-				GameManager.getIntance_2().push(new EquipSkillUpScreen(),false);
+				GameManager.getIntance().push(new EquipSkillUpScreen(),false);
 				break;
 			case 8:		//排兵布阵";
-				GameManager.getIntance_2().push(new DianJiangTaiScreen(),false);
+				GameManager.getIntance().push(new DianJiangTaiScreen(),false);
 				break;
 			case 9:		//"聚义堂";
-				GameManager.getIntance_2().push(new YanWuTangScreen(),false);
+				GameManager.getIntance().push(new YanWuTangScreen(),false);
 				break;
 			case 10:		//"征战";
-				GameManager.getIntance_2().change(new SelectWarScreen(),false);
+				GameManager.getIntance().change(new SelectWarScreen(),false);
 				break;
 			case 11:		//"在线奖励";
 						
@@ -547,7 +547,7 @@ public class HomeScreen extends GameScreen {
 				// A yaoqianshu value of 0 means today's shake is still available; it drives the
 				// button highlight in setShowJiangli as well.
 				if(userInfo.getYaoqianshu()==0){
-					GameManager.getIntance_2().push(new YaoQianShu(),false);
+					GameManager.getIntance().push(new YaoQianShu(),false);
 				}else{
 					BaseGame.getIntance().getListener().showToast("今天已经摇过了哦");
 				}

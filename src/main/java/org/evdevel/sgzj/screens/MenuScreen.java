@@ -178,7 +178,7 @@ public class MenuScreen extends GameScreen {
 							try {
 								obj.put("user_loginname", "admin");
 								obj.put("user_password", "admin");
-								GameManager.getIntance_2().controller.send(
+								GameManager.getIntance().controller.send(
 										"login", obj);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -191,7 +191,7 @@ public class MenuScreen extends GameScreen {
 							JSONObject obj = new JSONObject();
 							try {
 								obj.put("isquickRegist", true);
-								GameManager.getIntance_2().controller.send(
+								GameManager.getIntance().controller.send(
 										"regist", obj);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -202,7 +202,7 @@ public class MenuScreen extends GameScreen {
 							try {
 								obj.put("user_loginname", str[0]);
 								obj.put("user_password", str[1]);
-								GameManager.getIntance_2().controller.send(
+								GameManager.getIntance().controller.send(
 										"login", obj);
 								isContinueGame = true;
 							} catch (JSONException e) {
@@ -228,11 +228,11 @@ public class MenuScreen extends GameScreen {
 						break;
 					case 5:
 						ischongzhi=false;
-						GameManager.getIntance_2().getListener().exitGame();
+						GameManager.getIntance().getListener().exitGame();
 						break;
 					case 1:
 						ischongzhi=false;
-						GameManager.getIntance_2().getListener().moreGame();
+						GameManager.getIntance().getListener().moreGame();
 						break;
 					}
 				}else if(name>=20){
@@ -244,7 +244,7 @@ public class MenuScreen extends GameScreen {
 							try {
 								obj.put("user_loginname", "admin");
 								obj.put("user_password", "admin");
-								GameManager.getIntance_2().controller.send(
+								GameManager.getIntance().controller.send(
 										"login", obj);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -260,7 +260,7 @@ public class MenuScreen extends GameScreen {
 							try {
 								obj.put("user_loginname", str[0]);
 								obj.put("user_password", str[1]);
-								GameManager.getIntance_2().controller.send("login", obj);
+								GameManager.getIntance().controller.send("login", obj);
 								isContinueGame = true;
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -278,7 +278,7 @@ public class MenuScreen extends GameScreen {
 						JSONObject obj = new JSONObject();
 						try {
 							obj.put("isquickRegist", true);
-							GameManager.getIntance_2().controller.send(
+							GameManager.getIntance().controller.send(
 									"regist", obj);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -312,7 +312,7 @@ public class MenuScreen extends GameScreen {
 							.setInfo(LoginDialog.tempLoginName,
 									LoginDialog.temppassword);
 				}
-				GameManager.getIntance_2().change(new HomeScreen(ischongzhi),
+				GameManager.getIntance().change(new HomeScreen(ischongzhi),
 						LoadType.DISS_LOAD, 3, true);
 			} else {
 				// 自动登录失败后用登录框登录的账号要保存
@@ -352,7 +352,7 @@ public class MenuScreen extends GameScreen {
 	@Request("select_profession")
 	public void select_profession(@SrcParam JSONObject object) {
 		roleSelecteDialog.hide();
-		GameManager.getIntance_2().change(new HomeScreen(),
+		GameManager.getIntance().change(new HomeScreen(),
 				LoadType.DISS_LOAD, 3, true);
 	}
 }

@@ -105,7 +105,7 @@ public class PKScreen extends FightScreen {
 	}
 
 	public void lost() {
-		GameManager.getIntance_2().startThread(new Runnable() {
+		GameManager.getIntance().startThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -177,7 +177,7 @@ public class PKScreen extends FightScreen {
 								rewards.indexOf(',') + 1, rewards.length()));
 						obtainExp = Integer.valueOf(rewards.substring(0,
 								rewards.indexOf(',')));
-						GameManager.getIntance_2().getListener()
+						GameManager.getIntance().getListener()
 								.playSound(LoadPubAssets.sound_shengli);
 						JSONObject obj = new JSONObject();
 						try {
@@ -194,7 +194,7 @@ public class PKScreen extends FightScreen {
 									Singleton.getIntance().getHero().getMo1());
 							obj.put("mo2",
 									Singleton.getIntance().getHero().getMo2());
-							GameManager.getIntance_2().startThread(
+							GameManager.getIntance().startThread(
 									new Runnable() {
 										@Override
 										public void run() {

@@ -260,9 +260,9 @@ public class SelectWarScreen extends UIScreen {
 	
 	public void shutCallback(){
 		if (!isTax) {
-			GameManager.getIntance_2().change(new HomeScreen(), false);
+			GameManager.getIntance().change(new HomeScreen(), false);
 		} else {
-			GameManager.getIntance_2().pop(false);
+			GameManager.getIntance().pop(false);
 		}
 	}
 }

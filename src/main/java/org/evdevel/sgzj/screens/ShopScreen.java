@@ -368,7 +368,7 @@ public class ShopScreen extends FrameUIScreen implements  TitleBar.TitleBarListe
 				chongzhi.show(gameStage);
 				break;
 			case 3:
-				GameManager.getIntance_2().startThread(new  Runnable() {
+				GameManager.getIntance().startThread(new  Runnable() {
 									
 									@Override
 									public void run() {
@@ -407,7 +407,7 @@ public class ShopScreen extends FrameUIScreen implements  TitleBar.TitleBarListe
 														
 														@Override
 														public void payBack() {
-															GameManager.getIntance_2().controller.send("onBuySuccess", object);
+															GameManager.getIntance().controller.send("onBuySuccess", object);
 														}
 													});
 												}
@@ -455,13 +455,13 @@ public class ShopScreen extends FrameUIScreen implements  TitleBar.TitleBarListe
 		user_profession = HomeScreen.userInfo.getUser_profession();
 		// Weapons (type up to 4) and armor (types 5 to 9) are limited to the player's profession
 		// and to items with at least one price other than -1, ordered by level.
-		weaponArray = GameManager.getIntance_2().getListener().getJson("select e.name,e.code,e.desc,e.equip_lev,e.buy_mcoin,e.buy_hcoin,e.img , m.* from equip as e left outer join map as m on e.code = m.code where role="
+		weaponArray = GameManager.getIntance().getListener().getJson("select e.name,e.code,e.desc,e.equip_lev,e.buy_mcoin,e.buy_hcoin,e.img , m.* from equip as e left outer join map as m on e.code = m.code where role="
 						+ user_profession +" and type<=4 and (e.buy_mcoin !=-1 or e.buy_hcoin !=-1) order by equip_lev asc");
-		armorArray =  GameManager.getIntance_2().getListener().getJson("select e.name,e.code,e.desc,e.equip_lev,e.buy_mcoin,e.buy_hcoin,e.img , m.* from equip as e left outer join map as m on e.code = m.code where type>4 and type<10 and role ="
+		armorArray =  GameManager.getIntance().getListener().getJson("select e.name,e.code,e.desc,e.equip_lev,e.buy_mcoin,e.buy_hcoin,e.img , m.* from equip as e left outer join map as m on e.code = m.code where type>4 and type<10 and role ="
 						+ user_profession + " and (e.buy_mcoin !=-1 or e.buy_hcoin !=-1) order by equip_lev asc ");
-		itemArray =  GameManager.getIntance_2().getListener().getJson("select name,code,desc,equip_lev,buy_mcoin,buy_hcoin,img ,type,effect from equip as e  where (type=10 or type=11) and (buy_mcoin !=-1 or buy_hcoin !=-1) " );
+		itemArray =  GameManager.getIntance().getListener().getJson("select name,code,desc,equip_lev,buy_mcoin,buy_hcoin,img ,type,effect from equip as e  where (type=10 or type=11) and (buy_mcoin !=-1 or buy_hcoin !=-1) " );
 		// Gift packs are type 12 with id 395 or higher, the ids the pay code mapping uses.
-		dalibaoArray =  GameManager.getIntance_2().getListener().getJson("select * from equip where type=12 and id>=395" );
+		dalibaoArray =  GameManager.getIntance().getListener().getJson("select * from equip where type=12 and id>=395" );
 		// Opens on the first tab, which also fills the first page and selects its first item.
 		changeTitleBarItem(items.get(0));	
 		BaseGame.getIntance().hiddenProgress();
@@ -715,7 +715,7 @@ public class ShopScreen extends FrameUIScreen implements  TitleBar.TitleBarListe
 	@Override
 	public void shutCallback() {
 		// Closing the shop always goes back to a new HomeScreen.
-		GameManager.getIntance_2().change(new HomeScreen(), false);
+		GameManager.getIntance().change(new HomeScreen(), false);
 	}
 	
 }

@@ -148,7 +148,7 @@ public class YanWuTangScreen extends PanGroupBaseScreen {
                         public void onClicked(InputEvent event, float x, float y) {
                             // The arena map is picked at random from indices 0 to 4.
                             Singleton.getIntance().setCurMapIndex(new Random().nextInt(5));
-                            GameManager.getIntance_2().change(new PKScreen(getJson(obj).toString(), false),LoadType.DISS_LOAD, 2, true);
+                            GameManager.getIntance().change(new PKScreen(getJson(obj).toString(), false),LoadType.DISS_LOAD, 2, true);
                             mess.hide();
                         }
                     });

@@ -53,7 +53,7 @@ public class YaoQianShu extends UIScreen {
 				if(!arc.isPause()){
 					arc.frameIndex = 4;
 					arc.setPause(true);
-					GameManager.getIntance_2().getListener().playSound(LoadPubAssets.sound_diaoluo);
+					GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_diaoluo);
 				}
 			}
 		}

@@ -561,7 +561,7 @@ public abstract class BaseGame implements ApplicationListener,ClientListener {
 	@Override
 	public void onConnectFail() {
 		System.out.println("onConnectFail");
-		GameManager.getIntance_2().getListener().showToast("网络无链接，请确定网络是否连通！");
+		GameManager.getIntance().getListener().showToast("网络无链接，请确定网络是否连通！");
 	}
 	@Override
 	public void showClose() {
@@ -572,7 +572,7 @@ public abstract class BaseGame implements ApplicationListener,ClientListener {
 			public void onClicked(InputEvent event, float x, float y) {
 				// Goes back to the first screen by calling initFirstScreen on the GameManager
 				// instance.
-				GameManager.getIntance_2().initFirstScreen();
+				GameManager.getIntance().initFirstScreen();
 			}
 		});
 	}
