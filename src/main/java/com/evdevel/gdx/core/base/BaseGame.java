@@ -92,12 +92,12 @@ public abstract class BaseGame implements ApplicationListener,ClientListener {
 		Assets.bit.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		fadeTransition = new FadeTransition( 0.5f);
 		// 创建前景舞台
-		prospectsStage = new Stage(960f, 540f,false);
+		prospectsStage = new Stage(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT,false);
 		// 加载过渡图片
 		Assets.transition = new Texture(Gdx.files.internal("transition.png"));
 		Assets.wait = new Texture(Gdx.files.internal("wait.png"));
 		Image image = new Image(Assets.transition);
-		image.setSize(960f, 540f);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		image.setName("transition");
 		image.setVisible(false);
 		prospectsStage.addActor(image);
