@@ -26,10 +26,10 @@ public class TX03 extends SkillEffect {
         srcY = 370;
         // A shared counter cycles the starting offset through 0..4, so successive instances spread
         // across the ellipse.
-        px = offsets[Singleton.getIntance().i];
-        Singleton.getIntance().i++;
-        if (Singleton.getIntance().i == offsets.length) {
-            Singleton.getIntance().i = 0;
+        px = offsets[Singleton.getIntance().tx03OffsetIndex];
+        Singleton.getIntance().tx03OffsetIndex++;
+        if (Singleton.getIntance().tx03OffsetIndex == offsets.length) {
+            Singleton.getIntance().tx03OffsetIndex = 0;
         }
         setPosition(srcX + px, srcY + getPointY(px));
     }

@@ -16,7 +16,7 @@ public class Singleton {
 	private int curMapIndex;		//当前地图
 	public int randomIndex;			//随机地图
 	private boolean pause;			//是否暂停
-	public int i = 0;
+	public int tx03OffsetIndex = 0;
 	public int friendProfession = -1;
 	public int friendRole = -1;
 	private Singleton() {
