@@ -129,8 +129,7 @@ public class ClientNetService extends Client implements TimerInterface{
 			GameManager.getIntance().showProgress(1000*15, this);
 			waitUrl=url;
 		}
-		boolean r=super.send(url, obj);
-		return r;
+		return super.send(url, obj);
 	}
 	
 	//发送同步请求

@@ -149,7 +149,6 @@ public class Server implements Runnable {
 	}
 
 	public IoSession connect() {
-		IoSession session = null;
 		synchronized (lock) {
 			if (clientSession != null) {
 				clientSession.close();
@@ -167,11 +166,10 @@ public class Server implements Runnable {
 				this.session = new IoSession(recv, send);
 				start();
 			} catch (Exception e) {
-				return session;
+				return null;
 			}
 
-			session = clientSession;
-			return session;
+			return clientSession;
 		}
 	}
 

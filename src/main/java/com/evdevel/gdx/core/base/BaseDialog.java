@@ -35,7 +35,6 @@ public class BaseDialog extends Dialog {
 		// dialog.
 		sprite.setColor(new Color(0 / 255f, 0 / 255f, 0 / 255f, 0.6f));
 		sprite.setSize(BaseConstant.SCREEN_WIDTH, BaseConstant.SCREEN_HEIGHT);
-		SpriteDrawable drawable = new SpriteDrawable(sprite);
-		return drawable;
+		return new SpriteDrawable(sprite);
 	}
 }
