@@ -149,14 +149,11 @@ public class MainActivity extends GameActivity implements BridgeListener{
 	 * 按下返回键退出游戏
 	 */
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
-		 boolean rt;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			  exitGame();
-			 rt = true;
-		} else {
-			rt =  super.onKeyDown(keyCode, event); 
+			 return true;
 		}
-		 return rt;
+		 return super.onKeyDown(keyCode, event);
 	 } 
 
 
@@ -187,7 +184,7 @@ public class MainActivity extends GameActivity implements BridgeListener{
 	public Object getInfo() {
 		String username= sp.getString("username", null);  
 		String password= sp.getString("password", null);  
-		return username!=null && password != null? new String[]{username.toString().trim(),password.toString().trim()}: null;
+		return username!=null && password != null? new String[]{username.trim(),password.trim()}: null;
 	}
 
 	@Override
