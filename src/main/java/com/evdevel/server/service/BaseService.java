@@ -132,8 +132,7 @@ public class BaseService {
 					array = new JSONArray();
 					arrays.put(obj.getString(keyname), array);
 				}
-				if (keepkayname) {
-				} else {
+				if (!keepkayname) {
 					obj.remove(keyname);
 				}
 				array.add(obj);

@@ -56,8 +56,7 @@ public class Tools {
 			String key;
 			while (it.hasNext()) {
 				key = (String) it.next();
-				if (key.equals("type")) {
-				} else {
+				if (!key.equals("type")) {
 					Class type = clazz.getField(key).getType();
 					Method m = clazz.getMethod("set" + initcap(key), type);
 					Object value = get(obj, key, type);
@@ -110,7 +109,7 @@ public class Tools {
 																			.getInt(key))
 																	: (cls.equals(Character.TYPE)
 																			|| cls.equals(Character.class) ? Character
-																					.valueOf((char) src
+																					.valueOf(src
 																							.getString(key)
 																							.charAt(0))
 																					: (cls.equals(BigDecimal.class) ? new BigDecimal(
