@@ -36,10 +36,7 @@ public class PauserDialog extends Dialog implements android.view.View.OnClickLis
 			BaseGame.getIntance().setVolume(Singleton.getIntance().getLastMusic());
 			BaseGame.getIntance().setEffect(Singleton.getIntance().getLastSound());
 		}
-		if(Singleton.getIntance().getGamePause())
-			Singleton.getIntance().setPause(true);
-		else
-			Singleton.getIntance().setPause(false);
+		Singleton.getIntance().setPause(Singleton.getIntance().getGamePause());
 	}
 	@Override
 	public void onClick(View v) {

@@ -24,7 +24,7 @@ public class Singleton {
 	}
 
 	public static Singleton getIntance() {
-		return singleton == null ? new Singleton() : singleton;
+		return singleton;
 	}
 
 	public float getLastMusic() {
