@@ -39,8 +39,8 @@ public abstract class BaseClient implements Runnable {
 	private Server server;
 	private SendThread sendThread;
 
-	public BaseClient(String driver, String dburl, Set<Class<?>> rs) {
-		server = new Server(driver, dburl, rs);
+	public BaseClient(String driver, String dburl, Set<Class<?>> serviceClasses) {
+		server = new Server(driver, dburl, serviceClasses);
 		System.out.println(driver+"\n"+dburl);
 
 	}

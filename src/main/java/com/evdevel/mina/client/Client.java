@@ -19,8 +19,8 @@ public class Client extends BaseClient {
 	private final Map<Object, Map<String, MethodInstance>> mapMap = new HashMap<Object, Map<String, MethodInstance>>();
 	private final Map<String, List<MethodInstance>> urlMap = new HashMap<String, List<MethodInstance>>();
 
-	public Client(String driver, String dburl, Set<Class<?>> rs) {
-		super(driver, dburl, rs);
+	public Client(String driver, String dburl, Set<Class<?>> serviceClasses) {
+		super(driver, dburl, serviceClasses);
 	}
 
 	@Override

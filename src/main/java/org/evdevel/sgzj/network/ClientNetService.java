@@ -26,8 +26,8 @@ import org.evdevel.sgzj.utils.Singleton;
 public class ClientNetService extends Client implements TimerInterface{
 	private String waitUrl;
 	public ClientNetService(String szDriver, String szURL,
-			Set<Class<?>> events) {
-		super(szDriver, szURL, events);
+			Set<Class<?>> serviceClasses) {
+		super(szDriver, szURL, serviceClasses);
 	}
 	
 	/**

@@ -37,7 +37,7 @@ public class Server implements Runnable {
 	private ServiceRefect controller;
 	private ConnectionPool connectionPool;
 
-	public Server(String driver, String dburl, Set<Class<?>> rs) {
+	public Server(String driver, String dburl, Set<Class<?>> serviceClasses) {
 		connectionPool = new ConnectionPool(driver, dburl, "", "");
 		try {
 			connectionPool.createPool();
@@ -45,16 +45,16 @@ public class Server implements Runnable {
 			e1.printStackTrace();
 		}
 		
-		init(rs);
+		init(serviceClasses);
 	}
 
 	/**
 	 * 初始化注解类
-	 * @param rs
+	 * @param serviceClasses
 	 */
-	private void init(Set<Class<?>> rs) {
+	private void init(Set<Class<?>> serviceClasses) {
 		try {
-			controller = new ServiceRefect(rs);
+			controller = new ServiceRefect(serviceClasses);
 			initFeild();
 		} catch (Exception e) {
 			e.printStackTrace();
