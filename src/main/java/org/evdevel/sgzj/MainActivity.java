@@ -92,7 +92,6 @@ public class MainActivity extends GameActivity implements BridgeListener{
 		
 		 if(!GameInterface.isMusicEnabled()){
 			 GameManager.getIntance().setVolume(0);
-			 GameManager.getIntance().setVolume(0);
 		 }
 	}
 

@@ -273,7 +273,7 @@ public class Tools {
      * @param name
      * @return
      */
-    public static String initcap2(String name) {
+    public static String lowerFirst(String name) {
     	if (name != null && !"".equals(name)) {
     		String first = name.substring(0, 1);
     		return name.replaceFirst(first, first.toLowerCase());
