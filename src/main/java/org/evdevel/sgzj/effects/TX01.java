@@ -29,7 +29,7 @@ public class TX01 extends SkillEffect {
 				if (src.dis(r) <= 2) {
 					System.out.println("1:"+data.shanghai);
 					src.hit(data.shanghai, r);
-					r.playAction(3);
+					r.playAction(Role.WOUND);
 				}
 			}
 		}

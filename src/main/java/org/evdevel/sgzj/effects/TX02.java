@@ -74,7 +74,7 @@ public class TX02 extends SkillEffect {
             float dis = (float) Math.sqrt(dx * dx + dy * dy);
             if (dis <= 50) {
                 roles.remove(r);
-                r.playAction(3);
+                r.playAction(Role.WOUND);
                 // rList makes sure each target takes damage at most once, even when it comes
                 // within 50 units again.
                 if (!rList.contains(r)) {

@@ -56,7 +56,7 @@ public class TX05 extends SkillEffect {
 			System.out.println(dis+"       dis");
 			if (dis<=50) {
 				roles.remove(r);
-				r.playAction(3);
+				r.playAction(Role.WOUND);
 				if (!rList.contains(r)) {
 					rList.add(r);
 					System.out.println("2:"+data.shanghai);

@@ -62,7 +62,7 @@ public class TX06 extends SkillEffect {
 			float dis = (float) Math.sqrt(dx * dx + dy * dy);
 			if (dis<=50) {
 				roles.remove(r);
-				r.playAction(3);
+				r.playAction(Role.WOUND);
 				if (!rList.contains(r)) {
 					rList.add(r);
 					System.out.println("2:"+data.shanghai);

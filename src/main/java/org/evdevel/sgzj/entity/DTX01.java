@@ -36,9 +36,9 @@ public class DTX01 extends SkillData{
 	}
 	@Override
 	public List<Actor> createEffect(Role src, final World world) {
-		// findRoles(1) gives the targets for this side; every one is passed, so the effect runs
+		// findRoles(Role.ENEMY) gives the targets for this side; every one is passed, so the effect runs
 		// even with an empty list.
-		final List<Role> roles = world.findRoles(1);
+		final List<Role> roles = world.findRoles(Role.ENEMY);
 		final Role[] des = new Role[roles.size()];
 		for(int i=0; i<des.length; i++){
 			des[i] = roles.get(i);

@@ -37,7 +37,7 @@ public class DTX02 extends SkillData{
 		// Returns null, not an empty list, when there are no roles or none stands in the facing
 		// band; callers must check for null.
 		List<Actor> lists = null;
-		List<Role> roles = world.findRoles(1);
+		List<Role> roles = world.findRoles(Role.ENEMY);
 		if(roles.size() != 0){
 			boolean flag = false;
 			for(Role r : roles){

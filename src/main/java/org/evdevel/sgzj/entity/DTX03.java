@@ -56,7 +56,7 @@ public class DTX03 extends SkillData {
 							return;
 						ishit = true;
 
-						List<Role> roles = world.findRoles(1);
+						List<Role> roles = world.findRoles(Role.ENEMY);
 						for(Role role : roles){
 							// Only roles strictly inside x 50 to 900 and y 50 to 400 are hit,
 							// whatever their position relative to src.

@@ -54,7 +54,7 @@ public class DTX04 extends SkillData{
 							return;
 						ishit = true;
 
-						List<Role> roles = world.findRoles(1);
+						List<Role> roles = world.findRoles(Role.ENEMY);
 						for(Role role : roles){
 							// Hits every role strictly inside x 50 to 900, y 50 to 400.
 							if(role.getX()>50 && role.getX() < 900 && role.getY() > 50 && role.getY() < 400){

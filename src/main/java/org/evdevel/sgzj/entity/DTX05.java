@@ -27,8 +27,8 @@ public class DTX05 extends SkillData{
 	}
 	@Override
 	public List<Actor> createEffect(Role src, World world) {
-		// Targets come from findRoles(0); with none, null is returned instead of a list.
-		List<Role> roles = world.findRoles(0);
+		// Targets come from findRoles(Role.PLAYER); with none, null is returned instead of a list.
+		List<Role> roles = world.findRoles(Role.PLAYER);
 		if(roles.size() != 0){
 			Role[] des = new Role[roles.size()];
 			for(int i=0; i<des.length; i++){

@@ -58,7 +58,7 @@ public class DTX06 extends SkillData{
 	 * Any other type leaves temp and index from the previous call, or null on the first call.
 	 */
 	public List<Actor> createEffect(Role src, World world, int type) {
-		List<Role> roles = world.findRoles(0);
+		List<Role> roles = world.findRoles(Role.PLAYER);
 		if(roles.size() != 0){
 			Role[] des = new Role[roles.size()];
 			for(int i=0; i<des.length; i++){

@@ -40,7 +40,7 @@ public class DTX07 extends SkillData{
 	public List<Actor> createEffect(Role src, World world) {
 		// Returns an empty list, never null, when no target is on the facing side.
 		List<Actor> lists = new ArrayList<Actor>();
-		List<Role> roles = world.findRoles(0);
+		List<Role> roles = world.findRoles(Role.PLAYER);
 		if(roles.size() != 0){
 			boolean flag = false;
 			for(Role r : roles){

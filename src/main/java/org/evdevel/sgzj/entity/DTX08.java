@@ -29,7 +29,7 @@ public class DTX08 extends SkillData{
 	public List<Actor> createEffect(Role src, World world) {
 		// Returns null when there are no roles or none is on the side src faces.
 		List<Actor> lists = null;
-		List<Role> roles = world.findRoles(0);
+		List<Role> roles = world.findRoles(Role.PLAYER);
 		if(roles.size() != 0){
 			boolean flag = false;
 			for(Role r : roles){

@@ -27,10 +27,10 @@ public class DTX09 extends SkillData{
 	}
 	@Override
 	public List<Actor> createEffect(Role src, World world) {
-		// Targets only the first role from findRoles(0); an empty list throws
+		// Targets only the first role from findRoles(Role.PLAYER); an empty list throws
 		// IndexOutOfBoundsException.
 		List<Actor> lists = new ArrayList<Actor>();
-		List<Role> roles = world.findRoles(0);
+		List<Role> roles = world.findRoles(Role.PLAYER);
 		lists.add( new TX09(src, this, roles.get(0)));
 		
 		return lists;

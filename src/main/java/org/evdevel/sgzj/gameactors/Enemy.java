@@ -26,7 +26,7 @@ public class Enemy extends Role {
 	 * Called from the constructor, so subclass overrides run before subclass field initializers.
 	 */
 	protected void init(){
-		setAsRole(1);
+		setAsRole(ENEMY);
 	}
 	
 	/**
@@ -37,7 +37,7 @@ public class Enemy extends Role {
 		Role role = world.findRole(mubiao);
 		if(role == null){
 			flow = false;
-			List<Role> roles = getWorld().findRoles(0);
+			List<Role> roles = getWorld().findRoles(PLAYER);
 			float min = 10000;
 			for(Role r : roles){
 				float dis = dis(r);
@@ -57,7 +57,7 @@ public class Enemy extends Role {
 				long now = System.currentTimeMillis();
 				if(now-lastfight >= getDelay()){
 					lastfight = now;
-					playAction(2);
+					playAction(FIGHT);
 				}
 			}else{
 				walkTo(p[0], p[1]);
@@ -73,7 +73,7 @@ public class Enemy extends Role {
 		Role role = world.findRole(mubiao);
 		if(role == null){
 			if(flow){
-				playAction(0);
+				playAction(NORMAL);
 				flow = false;
 			}else{
 				super.walk(delta);
@@ -82,16 +82,16 @@ public class Enemy extends Role {
 			float[] p = role.getPoint(this);
 			if(dis(p)<1){
 				state = 0;
-				playAction(0);
+				playAction(NORMAL);
 			}else{
 				// If the target is in animation 1 and within range 1, attacks immediately instead
 				// of walking, respecting the attack delay.
-				if(role.getAnimIndex() == 1 && dis(role)<1){
+				if(role.getAnimIndex() == WALKING && dis(role)<1){
 					long now = System.currentTimeMillis();
 					if(now-lastfight >= getDelay()){
 						lastfight = now;
 						state = 2;
-						playAction(2);
+						playAction(FIGHT);
 						return;
 					}
 				}
@@ -108,11 +108,11 @@ public class Enemy extends Role {
 	protected void fight() {
 		Role role = world.findRole(mubiao);
 		if(role == null){
-			playAction(0);
+			playAction(NORMAL);
 		}else{
 			if(state == 2)
-			playAction(1);
-			else playAction(0);
+			playAction(WALKING);
+			else playAction(NORMAL);
 		}
 	}	
 	

@@ -23,7 +23,7 @@ public class FarPlayer extends Player {
 		
 		Role role = world.findRole(mubiao);
 		if(role == null){
-			List<Role> roles = getWorld().findRoles(1);
+			List<Role> roles = getWorld().findRoles(ENEMY);
 			if(roles.size()>0){
 				float min = 100;
 				for(int i=0; i<roles.size(); i++){
@@ -47,7 +47,7 @@ public class FarPlayer extends Player {
 				lastfight = now;
 			if(now-lastfight >= getDelay()){
 				lastfight = now;
-				playAction(2);
+				playAction(FIGHT);
 			}
 		}
 	}
@@ -68,9 +68,9 @@ public class FarPlayer extends Player {
 			int framsize, boolean changed) {
 		super.onUpdate(delta, animindex, framindex, framsize, changed);
 		switch (animindex) {
-		case 1:
+		case WALKING:
 			break;
-		case 2:
+		case FIGHT:
 			if(framindex == 2 && changed ){
 				world.findRole(mubiao);
 			}

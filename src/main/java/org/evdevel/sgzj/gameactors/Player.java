@@ -25,7 +25,7 @@ public class Player extends Role {
 	
 	
 	protected void init(){
-		setAsRole(0);
+		setAsRole(PLAYER);
 	}
 	
 	protected void normal() {
@@ -34,7 +34,7 @@ public class Player extends Role {
 		float min = 0;
 		if(role == null){
 			flow = false;
-			List<Role> roles = getWorld().findRoles(1);
+			List<Role> roles = getWorld().findRoles(ENEMY);
 			if(roles.size()>0){
 				min = 2;
 				for(int i=0; i<roles.size(); i++){
@@ -63,7 +63,7 @@ public class Player extends Role {
 					lastfight = now;
 				if(now-lastfight >= getDelay()){
 					lastfight = now;
-					playAction(2);
+					playAction(FIGHT);
 				}
 			}else{
 				walkTo(role.getX(), role.getY(),walkspeed);
@@ -76,7 +76,7 @@ public class Player extends Role {
 		Role role = world.findRole(mubiao);
 		if(role == null){
 			if(flow){
-				playAction(0);
+				playAction(NORMAL);
 				flow = false;
 			}else{
 				super.walk(delta);
@@ -93,7 +93,7 @@ public class Player extends Role {
 				// No new attack starts while state is 3.
 				if(now-lastfight >= getDelay() && state != 3){
 					lastfight = now;
-					playAction(2);
+					playAction(FIGHT);
 				}else{
 					super.walk(delta);
 				}
@@ -135,15 +135,15 @@ public class Player extends Role {
 	
 	protected void onUpdate(float delta, int animindex, int framindex,int framsize, boolean changed) {
 		switch (animindex) {
-		case 1:
+		case WALKING:
 			walk(delta);break;
-		case 2:
+		case FIGHT:
 			Role role = world.findRole(mubiao);
 		 if(role != null && role.hp>0){
 			// Damage is dealt once, on the frame change into the last attack frame, and only while
 			// the target still has hp above 0.
 			if (changed && framindex == framsize - 1) {
-				List<Role> roles = world.findRoles(1);
+				List<Role> roles = world.findRoles(ENEMY);
 				for (Role r : roles) {
 					// Facing is taken from the sign of scaleX: positive hits enemies to the left,
 					// negative to the right; scale 0 hits none.

@@ -92,7 +92,7 @@ public class Hero0 extends Role00 {
 					// A null effect list means nothing was cast, so mp is charged only when
 					// effects come back.
 					if (currenteffect != null) {
-						playAction(5);
+						playAction(SKILL1);
 						sound_spell();
 						mp -= d.mp;
 						// After paying, disable every skill that is now unaffordable. updateMP
@@ -122,17 +122,17 @@ public class Hero0 extends Role00 {
 	protected void onUpdate(float deltatime, int animindex, int framindex,
 			int framesize, boolean isFisrtFrame) {
 		switch (animindex) {
-		case 1:
+		case WALKING:
 			walk(deltatime);
 			break;
-		case 2:
+		case FIGHT:
 			Role role = world.findRole(mubiao);
 			// When the target is gone or dead, pick a new one. Only roles with distance under 2
 			// that lie inside the box x 50..900, y 50..400 qualify. Each closer match overwrites
 			// the target, so the nearest one wins.
 			if (role == null || role.hp <= 0) {
 				role = null;// 死去的目标不再算作目标
-				List<Role> roles = world.findRoles(1);
+				List<Role> roles = world.findRoles(ENEMY);
 				if(roles.size() > 0){
 					float min = 2;
 					for (int i = 0; i < roles.size(); i++) {
@@ -147,7 +147,7 @@ public class Hero0 extends Role00 {
 				}
 				// With no target found the hero goes idle, and the break skips this frame's hits.
 				if(role == null){
-					playAction(0);
+					playAction(NORMAL);
 				}
 				break;
 			}
@@ -157,7 +157,7 @@ public class Hero0 extends Role00 {
 				case 2:
 				case 5:
 				case 16:
-					List<Role> roles = world.findRoles(1);
+					List<Role> roles = world.findRoles(ENEMY);
 					for (Role r : roles) {
 						// Facing is taken from the sign of scaleX. A positive scale hits roles
 						// with smaller x, a negative scale hits roles with larger x, and a scale

@@ -94,7 +94,7 @@ public class Hero1 extends Role10 {
 					// mp is charged only if createEffect returned effects; a null result costs
 					// nothing.
 					if (currenteffect != null) {
-						playAction(5);
+						playAction(SKILL1);
 						sound_spell();
 						mp -= d.mp;
 						// Grey out every skill the remaining mp can no longer pay for. Re-enabling
@@ -122,17 +122,17 @@ public class Hero1 extends Role10 {
 	protected void onUpdate(float deltatime, int animindex, int framindex,
 			int framesize, boolean isFisrtFrame) {
 		switch (animindex) {
-		case 1:
+		case WALKING:
 			walk(deltatime);
 			break;
-		case 2:
+		case FIGHT:
 			Role role = world.findRole(mubiao);
 			// Retarget when the old target is gone or dead. Candidates need distance under 2 and a
 			// position inside x 50..900, y 50..400. The last closer match is kept, which makes it
 			// the nearest one.
 			if (role == null || role.hp <= 0) {
 				role = null;// 死去的目标不再算作目标
-				List<Role> roles = world.findRoles(1);
+				List<Role> roles = world.findRoles(ENEMY);
 				if(roles.size() > 0){
 					float min = 2;
 					for (int i = 0; i < roles.size(); i++) {
@@ -148,7 +148,7 @@ public class Hero1 extends Role10 {
 				// With no valid target the hero returns to action 0, and the break skips the hit
 				// frames.
 				if(role == null){
-					playAction(0);
+					playAction(NORMAL);
 				}
 				break;
 			}
@@ -158,7 +158,7 @@ public class Hero1 extends Role10 {
 				case 3:
 				case 7:
 				case 15:
-					List<Role> roles = world.findRoles(1);
+					List<Role> roles = world.findRoles(ENEMY);
 					for (Role r : roles) {
 						// The sign of scaleX sets which side is hit: positive hits roles to the
 						// left, negative hits roles to the right, and 0 hits none. All enemies on

@@ -94,7 +94,7 @@ public class Hero2 extends Role20 {
 					// A null effect list means the cast did not happen, so no mp is spent and no
 					// sound plays.
 					if (currenteffect != null) {
-						playAction(5);
+						playAction(SKILL1);
 						sound_spell();
 						mp -= d.mp;
 						// After spending, disable whatever the new mp total cannot afford.
@@ -123,16 +123,16 @@ public class Hero2 extends Role20 {
 	protected void onUpdate(float deltatime, int animindex, int framindex,
 			int framesize, boolean isFisrtFrame) {
 		switch (animindex) {
-		case 1:
+		case WALKING:
 			walk(deltatime);
 			break;
-		case 2:
+		case FIGHT:
 			Role role = world.findRole(mubiao);
 			// Search for a new target among roles with distance under 2 inside x 50..900, y
 			// 50..400. Each closer find replaces the target, so the nearest one is kept.
 			if (role == null || role.hp <= 0) {
 				role = null;// 死去的目标不再算作目标
-				List<Role> roles = world.findRoles(1);
+				List<Role> roles = world.findRoles(ENEMY);
 				if(roles.size() > 0){
 					float min = 2;
 					for (int i = 0; i < roles.size(); i++) {
@@ -147,7 +147,7 @@ public class Hero2 extends Role20 {
 				}
 				// If nothing qualifies the hero idles, and the break means no hits this frame.
 				if(role == null){
-					playAction(0);
+					playAction(NORMAL);
 				}
 				break;
 			}
@@ -157,7 +157,7 @@ public class Hero2 extends Role20 {
 				case 2:
 				case 8:
 				case 21:
-					List<Role> roles = world.findRoles(1);
+					List<Role> roles = world.findRoles(ENEMY);
 					for (Role r : roles) {
 						// Which side is hit depends on the sign of scaleX: positive means smaller
 						// x, negative means larger x, and 0 means none. Every role on that side

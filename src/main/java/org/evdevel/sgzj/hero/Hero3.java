@@ -94,7 +94,7 @@ public class Hero3 extends Role30 {
 					currenteffect = d.createEffect(Hero3.this, world);
 					// No effects (null) means no cast, so mp and the buttons are left unchanged.
 					if (currenteffect != null) {
-						playAction(5);
+						playAction(SKILL1);
 						sound_spell();
 						mp -= d.mp;
 						// Disable each skill whose cost now exceeds the remaining mp. updateMP is
@@ -122,16 +122,16 @@ public class Hero3 extends Role30 {
 	protected void onUpdate(float deltatime, int animindex, int framindex,
 			int framesize, boolean isFisrtFrame) {
 		switch (animindex) {
-		case 1:
+		case WALKING:
 			walk(deltatime);
 			break;
-		case 2:
+		case FIGHT:
 			Role role = world.findRole(mubiao);
 			// When the target is missing or dead, choose the nearest role with distance under 2
 			// inside x 50..900, y 50..400. The target is updated each time a closer one is found.
 			if (role == null || role.hp <= 0) {
 				role = null;// 死去的目标不再算作目标
-				List<Role> roles = world.findRoles(1);
+				List<Role> roles = world.findRoles(ENEMY);
 				if(roles.size() > 0){
 					float min = 2;
 					for (int i = 0; i < roles.size(); i++) {
@@ -146,7 +146,7 @@ public class Hero3 extends Role30 {
 				}
 				// No candidate means idle, and the break skips this frame's hits.
 				if(role == null){
-					playAction(0);
+					playAction(NORMAL);
 				}
 				break;
 			}
@@ -157,7 +157,7 @@ public class Hero3 extends Role30 {
 				case 10:
 				case 15:
 				case 27:
-					List<Role> roles = world.findRoles(1);
+					List<Role> roles = world.findRoles(ENEMY);
 					for (Role r : roles) {
 						// A positive scaleX hits roles with smaller x and a negative one hits
 						// roles with larger x; a scaleX of 0 hits nobody. All roles on the facing

@@ -26,18 +26,18 @@ public class Nboss2 extends Role40{
 			int framsize,boolean changed) {
 
 		switch (animindex) {
-		case 0:
+		case NORMAL:
 			break;
-		case 1:
+		case WALKING:
 			walk(delta);
 			break;
-		case 2:
+		case FIGHT:
 			Role role = world.findRole(mubiao);
 			if(role!=null&&role.hp>0){
 				if(changed){
 					// damage is dealt on the last frame of the attack animation
 					if(framindex==framsize-1){
-						List<Role> roles = world.findRoles(1);
+						List<Role> roles = world.findRoles(ENEMY);
 						for (Role r : roles) {
 							// Mirrored scale flips the side test compared with the partners:
 							// negative scale hits roles to the left.

@@ -42,12 +42,12 @@ public class Partner0 extends Role40 {
 	protected void onUpdate(float delta, int animindex, int framindex,
 			int framsize,boolean changed) {
 		switch (animindex) {
-		case 0:
+		case NORMAL:
 			break;
-		case 1:
+		case WALKING:
 			walk(delta);
 			break;
-		case 2:
+		case FIGHT:
 			Role role = world.findRole(mubiao);
 			if(role!=null&&role.hp>0){
 				if(changed){
@@ -56,9 +56,9 @@ public class Partner0 extends Role40 {
 					case 2:
 					case 5:
 					case 16:
-						// Every role from findRoles(1) on the facing side is hit, not only the
+						// Every role from findRoles(ENEMY) on the facing side is hit, not only the
 						// target; with positive scale that is the left side.
-						List<Role> roles = world.findRoles(1);
+						List<Role> roles = world.findRoles(ENEMY);
 						for (Role r : roles) {
 							if(getScaleX()>0){
 								if(r.getX()<this.getX()){
@@ -78,7 +78,7 @@ public class Partner0 extends Role40 {
 			}else{
 				// target is gone: pick the nearest enemy inside the playfield
 				role = null;// 死去的目标不再算作目标
-				List<Role> roles = world.findRoles(1);
+				List<Role> roles = world.findRoles(ENEMY);
 				if(roles.size()>0){
 					// Only enemies closer than 2 are considered, so a far enemy leaves role null
 					// and the partner goes idle.
@@ -98,7 +98,7 @@ public class Partner0 extends Role40 {
 					}
 				}
 				if(role==null){
-					playAction(0);
+					playAction(NORMAL);
 				}
 			}
 			break;

@@ -84,7 +84,7 @@ public class Role40 extends Player {
 		if(role==null){
 			flow=false;
 			// no target: try a random enemy, accepted only if inside the playfield
-			List<Role> roles = getWorld().findRoles(1);
+			List<Role> roles = getWorld().findRoles(ENEMY);
 			if(roles.size()>0){
 				min = 2;
 				// One random pick per call; if it is outside the bounds, role stays null and
@@ -119,7 +119,7 @@ public class Role40 extends Player {
 				// later.
 				if (now - lastfight >= getDelay()) {
 					lastfight=now;
-					playAction(2);
+					playAction(FIGHT);
 				}
 			}else{
 				walkTo(role.getX(), role.getY(), walkspeed);

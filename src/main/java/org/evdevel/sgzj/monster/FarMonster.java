@@ -26,7 +26,7 @@ public class FarMonster extends Monster {
 		// A target id that no longer resolves yields null, which triggers a new search.
 		Role role = world.findRole(mubiao);
 		if (role == null) {
-			List<Role> roles = getWorld().findRoles(0);
+			List<Role> roles = getWorld().findRoles(PLAYER);
 			// Roles 10000 or more away are never picked, so the monster can stay without a target
 			// and do nothing this tick.
 			float min = 10000;
@@ -48,7 +48,7 @@ public class FarMonster extends Monster {
 			// cast starts.
 			if (now - lastfight >= getDelay()) {
 				this.lastfight = now;
-				this.playAction(2);
+				this.playAction(FIGHT);
 			}
 		}
 	}
@@ -63,7 +63,7 @@ public class FarMonster extends Monster {
 	}
 	@Override
 	protected void fight() {
-		this.playAction(0);
+		this.playAction(NORMAL);
 	}
 	@Override
 	public void sound_att() {

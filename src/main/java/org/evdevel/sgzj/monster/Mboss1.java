@@ -49,7 +49,7 @@ public class Mboss1 extends FarMonster {
 				// curIndex tells the effect which of the three points the boss is standing on.
 				currenteffect = dtx06.createEffect(this, world, curIndex);
 				if (currenteffect != null) {
-					this.playAction(2);
+					this.playAction(FIGHT);
 					sound_spell();
 				}
 			}
@@ -90,7 +90,7 @@ public class Mboss1 extends FarMonster {
 			int framsize, boolean changed) {
 		// Effects are added to the stage only on the last frame of the cast animation, so they
 		// appear as the cast ends.
-		if (changed && animindex == 2 && changed && framindex == framsize - 1
+		if (changed && animindex == FIGHT && changed && framindex == framsize - 1
 				&& currenteffect != null) {
 			for (Actor actor : currenteffect) {
 				getParent().addActor(actor);

@@ -33,7 +33,7 @@ public class Mboss6 extends Monster {
 		if (dtx07.use()) {
 			currenteffect = dtx07.createEffect(this, world);
 			if (currenteffect.size()>0) {
-				this.playAction(5);
+				this.playAction(SKILL1);
 				sound_spell();
 				// Stamping lastfight delays the next melee swing after a cast.
 				lastfight = System.currentTimeMillis();
@@ -47,7 +47,7 @@ public class Mboss6 extends Monster {
 	@Override
 	protected void onUpdate(float delta, int animindex, int framindex,
 			int framsize, boolean changed) {
-		if (changed && animindex == 5 && changed && framindex == framsize - 1
+		if (changed && animindex == SKILL1 && changed && framindex == framsize - 1
 				&& currenteffect != null) {
 			
 			for (Actor actor : currenteffect) {

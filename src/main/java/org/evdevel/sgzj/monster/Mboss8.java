@@ -80,7 +80,7 @@ public class Mboss8 extends FarMonster {
 					break;
 				}
 				if (currenteffect != null) {
-					this.playAction(2);
+					this.playAction(FIGHT);
 					sound_spell();
 				}
 			}
@@ -100,7 +100,7 @@ public class Mboss8 extends FarMonster {
 	@Override
 	protected void onUpdate(float delta, int animindex, int framindex,
 			int framsize, boolean changed) {
-		if (changed && animindex == 2 && changed && framindex == framsize - 1
+		if (changed && animindex == FIGHT && changed && framindex == framsize - 1
 				&& currenteffect != null) {
 			for (Actor actor : currenteffect) {
 				getParent().addActor(actor);
@@ -128,7 +128,7 @@ public class Mboss8 extends FarMonster {
 			// hit.
 			if (!rs) {
 				rs = true;
-				List<Role> des = world.findRoles(0);
+				List<Role> des = world.findRoles(PLAYER);
 				for (Role r : des) {
 					roles.add(r);
 				}
@@ -141,7 +141,7 @@ public class Mboss8 extends FarMonster {
 				float dy = r.getY() - getY();
 				if ((float) Math.sqrt(dx * dx + dy * dy) <= 50) {
 					roles.remove(r);
-					r.playAction(3);
+					r.playAction(WOUND);
 					// rList keeps track of roles already hit, so a role takes at most one hit per
 					// move.
 					if (!rList.contains(r)) {

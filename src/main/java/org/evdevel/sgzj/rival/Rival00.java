@@ -75,10 +75,10 @@ public class Rival00 extends Rival{
 	protected void onUpdate(float delta, int animindex, int framindex,int framsize, boolean changed) {
 		// Animation 1 is walking and 2 is attacking; any other animation does nothing here.
 		switch (animindex) {
-		case 1:
+		case WALKING:
 			walk(delta);
 			break;
-		case 2:
+		case FIGHT:
 			Role role = world.findRole(mubiao);						
 			if(role != null && role.hp > 0){
 				if(changed){
@@ -95,7 +95,7 @@ public class Rival00 extends Rival{
 			}
 			// 当前目标无效时，在可见范围内寻找最近的英雄
 			role = null;// 死去的目标不再算作目标
-			List<Role> roles = world.findRoles(0);
+			List<Role> roles = world.findRoles(PLAYER);
 			if(roles.size()>0){
 				// Only heroes closer than 2.0 and inside the box x 50–900, y 50–400 are picked;
 				// the nearest one wins.
@@ -112,7 +112,7 @@ public class Rival00 extends Rival{
 			}
 			// Goes back to action 0 when no role at all was found.
 			if(role==null){//没人可打. 
-				playAction(0);
+				playAction(NORMAL);
 			}
 			break;
 		}

@@ -42,10 +42,10 @@ public class Rival30 extends Rival {
 	protected void onUpdate(float delta, int animindex, int framindex, int framsize, boolean changed) {
 		// Only animations 1 and 2 are handled; any other animindex does nothing this frame.
 		switch (animindex) {
-		case 1:// 走
+		case WALKING:// 走
 			walk(delta);
 			break;
-		case 2:// 打
+		case FIGHT:// 打
 			Role role = world.findRole(mubiao);
 			if (role != null && role.hp > 0) {
 				// Hits land only when the frame has just changed, so each listed frame strikes
@@ -62,9 +62,9 @@ public class Rival30 extends Rival {
 				}
 				break;
 			}
-			// The current target is gone or dead, so look for the nearest role from findRoles(0).
+			// The current target is gone or dead, so look for the nearest role from findRoles(PLAYER).
 			role = null;// 死去的目标不再算作目标
-			List<Role> roles = world.findRoles(0);
+			List<Role> roles = world.findRoles(PLAYER);
 			if (roles.size() > 0) {
 				// Starting min at 2 means only roles with dis below 2 can become the target; with
 				// none nearer, role stays null.
@@ -85,7 +85,7 @@ public class Rival30 extends Rival {
 			}
 			// With no target the attack stops and action 0 is played.
 			if (role == null) {
-				playAction(0);
+				playAction(NORMAL);
 			}
 			break;
 		}

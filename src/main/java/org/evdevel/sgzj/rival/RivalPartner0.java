@@ -18,10 +18,10 @@ public class RivalPartner0 extends Rival40 {
     @Override
     protected void onUpdate(float delta, int animindex, int framindex, int framsize, boolean changed) {
         switch (animindex) {
-            case 1://走
+            case WALKING://走
                 walk(delta);
                 break;
-            case 2://打
+            case FIGHT://打
                 Role role = world.findRole(mubiao);
                 if (role != null && role.hp > 0) {
 
@@ -41,7 +41,7 @@ public class RivalPartner0 extends Rival40 {
                     break;
                 }
                 role = null;// 死去的目标不再算作目标
-                List<Role> roles = world.findRoles(0);
+                List<Role> roles = world.findRoles(PLAYER);
                 if (roles.size() > 0) {
 
                     // Only roles closer than 2 and strictly inside x 50..900 and y 50..400
@@ -59,7 +59,7 @@ public class RivalPartner0 extends Rival40 {
                 }
                 // When nothing qualifies, role stays null and action 0 replaces the attack.
                 if (role == null) {
-                    playAction(0);
+                    playAction(NORMAL);
                 }
                 break;
         }

@@ -18,10 +18,10 @@ public class RivalPartner1 extends Rival40 {
     @Override
     protected void onUpdate(float delta, int animindex, int framindex, int framsize, boolean changed) {
         switch (animindex) {
-            case 1://走
+            case WALKING://走
                 walk(delta);
                 break;
-            case 2://打
+            case FIGHT://打
                 Role role = world.findRole(mubiao);
                 if (role != null && role.hp > 0) {
                     // Strikes land on frames 3, 7 and 15, and only when changed is true, so a
@@ -40,7 +40,7 @@ public class RivalPartner1 extends Rival40 {
                     break;
                 }
                 role = null;// 死去的目标不再算作目标
-                List<Role> roles = world.findRoles(0);
+                List<Role> roles = world.findRoles(PLAYER);
                 if (roles.size() > 0) {
 
                     // min starts at 2, so roles at distance 2 or more, or on or outside x 50..900
@@ -60,7 +60,7 @@ public class RivalPartner1 extends Rival40 {
                 }
                 // With no valid role the attack is dropped for action 0.
                 if (role == null) {
-                    playAction(0);
+                    playAction(NORMAL);
                 }
                 break;
         }

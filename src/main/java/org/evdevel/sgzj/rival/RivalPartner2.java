@@ -17,10 +17,10 @@ public class RivalPartner2 extends Rival40 {
     @Override
     protected void onUpdate(float delta, int animindex, int framindex, int framsize, boolean changed) {
         switch (animindex) {
-            case 1://走
+            case WALKING://走
                 walk(delta);
                 break;
-            case 2://打
+            case FIGHT://打
                 Role role = world.findRole(mubiao);
                 if (role != null && role.hp > 0) {
                     // Strikes land on frames 2, 8 and 21, and only on the tick the frame changes,
@@ -39,7 +39,7 @@ public class RivalPartner2 extends Rival40 {
                     break;
                 }
                 role = null;// 死去的目标不再算作目标
-                List<Role> roles = world.findRoles(0);
+                List<Role> roles = world.findRoles(PLAYER);
                 if (roles.size() > 0) {
 
                     // Only roles nearer than 2 and strictly inside x 50..900 and y 50..400
@@ -57,7 +57,7 @@ public class RivalPartner2 extends Rival40 {
                 }
                 // If none qualified, role is still null and action 0 replaces the attack.
                 if (role == null) {
-                    playAction(0);
+                    playAction(NORMAL);
                 }
                 break;
         }
