@@ -90,7 +90,7 @@ public class Mboss1 extends FarMonster {
 			int framsize, boolean changed) {
 		// Effects are added to the stage only on the last frame of the cast animation, so they
 		// appear as the cast ends.
-		if (changed && animindex == FIGHT && changed && framindex == framsize - 1
+		if (changed && animindex == FIGHT && framindex == framsize - 1
 				&& currenteffect != null) {
 			for (Actor actor : currenteffect) {
 				getParent().addActor(actor);

@@ -89,7 +89,7 @@ public class Mboss10 extends FarMonster {
 	@Override
 	protected void onUpdate(float delta, int animindex, int framindex,
 			int framsize, boolean changed) {
-		if (changed && animindex == FIGHT && changed && framindex == framsize - 1
+		if (changed && animindex == FIGHT && framindex == framsize - 1
 				&& currenteffect != null) {
 			for (Actor actor : currenteffect) {
 				getParent().addActor(actor);

@@ -47,7 +47,7 @@ public class Mboss6 extends Monster {
 	@Override
 	protected void onUpdate(float delta, int animindex, int framindex,
 			int framsize, boolean changed) {
-		if (changed && animindex == SKILL1 && changed && framindex == framsize - 1
+		if (changed && animindex == SKILL1 && framindex == framsize - 1
 				&& currenteffect != null) {
 			
 			for (Actor actor : currenteffect) {
