@@ -2,6 +2,7 @@ package org.evdevel.sgzj.gameactors;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.evdevel.gdx.core.base.BaseConstant;
 import com.evdevel.gdx.core.editor.ArcticAction;
 import com.evdevel.gdx.core.interfaces.World;
 
@@ -314,7 +315,7 @@ public class Role extends ArcticAction{
 		dx = getX() - target.getX();
 		dy = getY() - target.getY();
 		float a = ellipseHalfWidth * ellipseHalfWidth;
-		float b = 2500;
+		float b = ellipseHalfHeight * ellipseHalfHeight;
 		float nearDis = dx * dx / a + dy * dy / b;
 		return nearDis;
 	}
@@ -323,9 +324,7 @@ public class Role extends ArcticAction{
 		float dx, dy;
 		dx = getX() - point[0];
 		dy = getY() - point[1];
-		float dis = (float) Math.sqrt(dx * dx + dy *dy);
-
-		return dis;
+		return (float) Math.sqrt(dx * dx + dy *dy);
 	}
 
 	public void setFightdelay(long d) {
@@ -372,8 +371,7 @@ public class Role extends ArcticAction{
 
 	public long getDelay() {
 		// The result is between fightdelay and fightdelay + 999 ms.
-		long v = random.nextInt(1000) + fightdelay;
-		return v;
+		return random.nextInt(1000) + fightdelay;
 	}
  
 	/**
@@ -494,13 +492,13 @@ public class Role extends ArcticAction{
 	private float[] calculationPoint(Point p){
 		// Clamps the slot offset so the resulting point stays inside 0..960 by 0..540.
 		Point temp = new Point(p.x, p.y);
-		if(temp.y + getY() > 540){
-			temp.y = 540 - getY();
+		if(temp.y + getY() > BaseConstant.BASE_HEIGHT){
+			temp.y = BaseConstant.BASE_HEIGHT - getY();
 		}else if(temp.y+ getY() < 0){
 			temp.y = -getY();
 		}
-		if(temp.x + getX() > 960){
-			temp.x = 960 - getX();
+		if(temp.x + getX() > BaseConstant.BASE_WIDTH){
+			temp.x = BaseConstant.BASE_WIDTH - getX();
 		}else if(temp.x + getX() < 0){
 			temp.x = -getX();
 		}
@@ -692,19 +690,19 @@ public class Role extends ArcticAction{
 
 	
 	
-	private void onWound(float jinengshanghai, Role attacker) { //技能伤害
-		// The role passed as attacker is the one that takes the damage. The lev must be at least 1
-		// to index Tools.data. A damage result of 0 or less becomes a random 1..10, and hpbar must
-		// already be set.
-		float sh = this.gongjili / attacker.fangyuli * (Tools.data[this.lev - 1] + jinengshanghai);
+	private void onWound(float jinengshanghai, Role target) { //技能伤害
+		// This role deals the damage and target takes it. The lev must be at least 1 to index
+		// Tools.data. A damage result of 0 or less becomes a random 1..10, and hpbar must already
+		// be set.
+		float sh = this.gongjili / target.fangyuli * (Tools.data[this.lev - 1] + jinengshanghai);
 		if(sh <= 0)
 			sh = new Random(System.currentTimeMillis()).nextInt(10) + 1;
 		hpbar.restTick();
-		attacker.onWound(this, sh);
+		target.onWound(this, sh);
 	}
 	// 击中 1 技能伤害  2 角色
-	public void hit(float jinengshanghai, Role attacker){
-		onWound(jinengshanghai, attacker);
+	public void hit(float jinengshanghai, Role target){
+		onWound(jinengshanghai, target);
 	}
 
 	public void setHeroData() {
