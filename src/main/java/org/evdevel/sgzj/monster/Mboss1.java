@@ -81,8 +81,7 @@ public class Mboss1 extends FarMonster {
 	public long getDelay() {
 		// Adds 0 to 2999 ms of random jitter to the base fightdelay, so casts do not fall into a
 		// steady rhythm.
-		long v = random.nextInt(3000)+fightdelay;
-		return v;
+		return random.nextInt(3000)+fightdelay;
 	}
 
 	@Override

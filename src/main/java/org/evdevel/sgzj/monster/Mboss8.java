@@ -115,8 +115,7 @@ public class Mboss8 extends FarMonster {
 	}
 	@Override
 	public long getDelay() {
-		long v = random.nextInt(3000)+fightdelay;
-		return v;
+		return random.nextInt(3000)+fightdelay;
 	}
 
 	@Override

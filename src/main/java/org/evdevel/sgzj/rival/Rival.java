@@ -61,8 +61,7 @@ public class Rival extends Enemy{
 		Class<?> cls;
 		try {
 			cls = Class.forName("org.evdevel.sgzj.rival."+code);
-			Rival rival = (Rival) cls.newInstance();
-			return rival;
+			return (Rival) cls.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
