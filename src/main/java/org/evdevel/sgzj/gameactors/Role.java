@@ -355,7 +355,7 @@ public class Role extends ArcticAction{
 	/**
 	 * Solves the ellipse for the other coordinate. It returns NaN when |x| > a.
 	 */
-	public float getY(float x, float a, float b) {
+	public float ellipseY(float x, float a, float b) {
 		float by2 = b * b * (1 - x * x / (a * a));
 		return (float) Math.sqrt(by2);
 	}
@@ -533,7 +533,7 @@ public class Role extends ArcticAction{
 						}
 					}
 					p = new Point();
-					p.x = -getY(y, ellipseHalfHeight, ellipseHalfWidth);
+					p.x = -ellipseY(y, ellipseHalfHeight, ellipseHalfWidth);
 					p.y = y;
 				}else{
 					p = leftpoints[index];
@@ -558,7 +558,7 @@ public class Role extends ArcticAction{
 						}
 					}
 					p = new Point();
-					p.x = getY(y, ellipseHalfHeight, ellipseHalfWidth);
+					p.x = ellipseY(y, ellipseHalfHeight, ellipseHalfWidth);
 					p.y = y;
 				}else{
 					p = rightpoints[index];
@@ -665,10 +665,10 @@ public class Role extends ArcticAction{
 	}
 	/*得到x轴上某点椭圆的方程*/
 	public float Y(float x){
-		return getY(x, ellipseHalfWidth, ellipseHalfHeight);
+		return ellipseY(x, ellipseHalfWidth, ellipseHalfHeight);
 	}
 	public float X(float y){
-		return getY(y, ellipseHalfHeight, ellipseHalfWidth);
+		return ellipseY(y, ellipseHalfHeight, ellipseHalfWidth);
 	}
 	public static Point P(float x,float y){
 		return new Point(x, y);

@@ -32,16 +32,16 @@ public class Mboss8 extends FarMonster {
 		super("mohuadongzhuo");
 		data = Data.boss;
 		this.rolename = "魔王董卓";
-		// Points lie on the ellipse. Negating getY puts a point on the lower half. Example: x =
+		// Points lie on the ellipse. Negating ellipseY puts a point on the lower half. Example: x =
 		// 337.5 gives y = 150·sqrt(1 - 0.5625), about 99.2.
 		points = new Point[] {
-				new Point(maxR * 3 / 4, getY(maxR * 3 / 4)),
-				new Point(-maxR * 3 / 4, getY(-maxR * 3 / 4)),
-				new Point(maxR / 2, -getY(maxR / 2)), new Point(0, getY(0)),
-				new Point(-maxR / 2, -getY(-maxR / 2)) };
+				new Point(maxR * 3 / 4, ellipseY(maxR * 3 / 4)),
+				new Point(-maxR * 3 / 4, ellipseY(-maxR * 3 / 4)),
+				new Point(maxR / 2, -ellipseY(maxR / 2)), new Point(0, ellipseY(0)),
+				new Point(-maxR / 2, -ellipseY(-maxR / 2)) };
 	}
 
-	public float getY(float x) {
+	public float ellipseY(float x) {
 		// This is the ellipse x²/maxR² + y²/minR² = 1 solved for y ≥ 0. |x| > maxR gives NaN.
 		return (float) Math.sqrt((1 - x * x / (maxR * maxR)) * minR * minR);
 	}
