@@ -8,8 +8,8 @@ import org.evdevel.sgzj.gameactors.Role;
 
 public class TX02 extends SkillEffect {
     private List<Role> roles = new ArrayList<Role>();
-    private boolean rs = false;
-    private List<Role> rList = new ArrayList<Role>();
+    private boolean rolesCaptured = false;
+    private List<Role> hitRoles = new ArrayList<Role>();
     private float dx;
 
     public TX02(Role src, SkillData data, Role... des) {
@@ -60,8 +60,8 @@ public class TX02 extends SkillEffect {
     public void act(float delta) {
         super.act(delta);
         // Targets are copied on the first act call instead of in the constructor.
-        if (!rs) {
-            rs = true;
+        if (!rolesCaptured) {
+            rolesCaptured = true;
             for (Role r : des) {
                 roles.add(r);
             }
@@ -75,10 +75,10 @@ public class TX02 extends SkillEffect {
             if (dis <= 50) {
                 roles.remove(r);
                 r.playAction(Role.WOUND);
-                // rList makes sure each target takes damage at most once, even when it comes
+                // hitRoles makes sure each target takes damage at most once, even when it comes
                 // within 50 units again.
-                if (!rList.contains(r)) {
-                    rList.add(r);
+                if (!hitRoles.contains(r)) {
+                    hitRoles.add(r);
                     System.out.println("2:"+data.shanghai);
                     src.hit(data.shanghai, r);
                 }

@@ -10,8 +10,8 @@ import org.evdevel.sgzj.gameactors.Role;
 
 public class TX06 extends SkillEffect {
 	private List<Role> roles = new ArrayList<Role>();
-	private boolean rs = false;
-	private List<Role> rList = new ArrayList<Role>();
+	private boolean rolesCaptured = false;
+	private List<Role> hitRoles = new ArrayList<Role>();
 	Runnable runnable = new Runnable() {
 		
 		@Override
@@ -49,8 +49,8 @@ public class TX06 extends SkillEffect {
 	@Override
 	public void act(float delta) {
 		// Hit tests run before super.act, so they use the position from the previous frame.
-		if (!rs) {
-			rs = true;
+		if (!rolesCaptured) {
+			rolesCaptured = true;
 			for (Role r : des) {
 				roles.add(r);
 			}
@@ -63,8 +63,8 @@ public class TX06 extends SkillEffect {
 			if (dis<=50) {
 				roles.remove(r);
 				r.playAction(Role.WOUND);
-				if (!rList.contains(r)) {
-					rList.add(r);
+				if (!hitRoles.contains(r)) {
+					hitRoles.add(r);
 					System.out.println("2:"+data.shanghai);
 					// Each piece deals a third of the skill damage, because several pieces can hit
 					// the same target.

@@ -9,8 +9,8 @@ import org.evdevel.sgzj.gameactors.Role;
 public class TX07 extends SkillEffect {
 	private float dx;
 	private List<Role> roles = new ArrayList<Role>();
-	private boolean rs = false;
-	private List<Role> rList = new ArrayList<Role>();
+	private boolean rolesCaptured = false;
+	private List<Role> hitRoles = new ArrayList<Role>();
 
 	public TX07(Role src,Role[] des, SkillData data) {
 		super("TX07",data, src, des);
@@ -45,8 +45,8 @@ public class TX07 extends SkillEffect {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		if (!rs) {
-			rs = true;
+		if (!rolesCaptured) {
+			rolesCaptured = true;
 			for (Role r : des) {
 				roles.add(r);
 			}
@@ -60,8 +60,8 @@ public class TX07 extends SkillEffect {
 			if (dis<=50) {
 				roles.remove(r);
 				r.playAction(Role.WOUND);
-				if (!rList.contains(r)) {
-					rList.add(r);
+				if (!hitRoles.contains(r)) {
+					hitRoles.add(r);
 					System.out.println("2:"+data.shanghai);
 					src.hit(data.shanghai, r);
 				}

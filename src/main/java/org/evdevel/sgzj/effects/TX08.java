@@ -8,8 +8,8 @@ import org.evdevel.sgzj.gameactors.Role;
 
 public class TX08 extends SkillEffect {
 	private List<Role> roles = new ArrayList<Role>();
-	private boolean rs = false;
-	private List<Role> rList = new ArrayList<Role>();
+	private boolean rolesCaptured = false;
+	private List<Role> hitRoles = new ArrayList<Role>();
 	Runnable runnable = new Runnable() {
 
 		@Override
@@ -39,8 +39,8 @@ public class TX08 extends SkillEffect {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		if (!rs) {
-			rs = true;
+		if (!rolesCaptured) {
+			rolesCaptured = true;
 			for (Role r : des) {
 				roles.add(r);
 			}
@@ -53,8 +53,8 @@ public class TX08 extends SkillEffect {
 			if (dis <= 50) {
 				roles.remove(r);
 				r.playAction(Role.WOUND);
-				if (!rList.contains(r)) {
-					rList.add(r);
+				if (!hitRoles.contains(r)) {
+					hitRoles.add(r);
 					System.out.println("2:" + data.shanghai);
 					src.hit(data.shanghai, r);
 				}

@@ -24,8 +24,8 @@ public class Mboss8 extends FarMonster {
 	DTX08 dtx08;
 	DTX09 dtx09;
 	private List<Role> roles = new ArrayList<Role>();
-	private boolean rs = false;
-	private List<Role> rList = new ArrayList<Role>();
+	private boolean rolesCaptured = false;
+	private List<Role> hitRoles = new ArrayList<Role>();
 	private Point[] points;
 
 	public Mboss8() {
@@ -125,8 +125,8 @@ public class Mboss8 extends FarMonster {
 		if (ischange) {
 			// Candidate roles are captured once per move, so roles that appear mid-move are not
 			// hit.
-			if (!rs) {
-				rs = true;
+			if (!rolesCaptured) {
+				rolesCaptured = true;
 				List<Role> des = world.findRoles(PLAYER);
 				for (Role r : des) {
 					roles.add(r);
@@ -141,10 +141,10 @@ public class Mboss8 extends FarMonster {
 				if ((float) Math.sqrt(dx * dx + dy * dy) <= 50) {
 					roles.remove(r);
 					r.playAction(WOUND);
-					// rList keeps track of roles already hit, so a role takes at most one hit per
+					// hitRoles keeps track of roles already hit, so a role takes at most one hit per
 					// move.
-					if (!rList.contains(r)) {
-						rList.add(r);
+					if (!hitRoles.contains(r)) {
+						hitRoles.add(r);
 						hit(100f, r);
 					}
 				}
@@ -154,11 +154,11 @@ public class Mboss8 extends FarMonster {
 			if (roles.size()>0) {
 				roles.clear();
 			}
-			if (rList.size()>0) {
-				rList.clear();
+			if (hitRoles.size()>0) {
+				hitRoles.clear();
 			}
-			if (rs) {
-				rs = false;
+			if (rolesCaptured) {
+				rolesCaptured = false;
 			}
 		}
 	}
