@@ -12,11 +12,8 @@ public class Email {
 	public String getUser_nickname() {
 		return user_nickname;
 	}
-	/**
-	 * Stores the name into user_nickname despite the parameter name.
-	 */
-	public void setUser_nickname(String email_user_name_from) {
-		this.user_nickname = email_user_name_from;
+	public void setUser_nickname(String user_nickname) {
+		this.user_nickname = user_nickname;
 	}
 	public int getUser_id() {
 		return user_id;

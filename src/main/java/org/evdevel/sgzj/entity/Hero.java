@@ -20,20 +20,14 @@ public class Hero extends UserInfo{
 	public int getMo2() {
 		return mo2;
 	}
-	/**
-	 * Writes mo2 despite the parameter name.
-	 */
-	public void setMo2(int xue2) {
-		this.mo2 = xue2;
+	public void setMo2(int mo2) {
+		this.mo2 = mo2;
 	}
 	public int getMo1() {
 		return mo1;
 	}
-	/**
-	 * Writes mo1 despite the parameter name.
-	 */
-	public void setMo1(int xue1) {
-		this.mo1 = xue1;
+	public void setMo1(int mo1) {
+		this.mo1 = mo1;
 	}
 	public int getXue1() {
 		return xue1;

@@ -53,7 +53,7 @@ public class UserInfo {
 	 */
 	public long leiji_shijian;				//累计在线时  间戳
 	/**
-	 * Also a long; the setter parameter is named last_force but writes this field.
+	 * Also a long.
 	 */
 	public long last_update;				//待刷新时间间隔
 	/**
@@ -70,8 +70,8 @@ public class UserInfo {
 	 * Stores the value unchanged; no check that it is non-negative or later than the current
 	 * value.
 	 */
-	public void setLast_update(long last_force) {
-		this.last_update = last_force;
+	public void setLast_update(long last_update) {
+		this.last_update = last_update;
 	}
 
 	public long getLeiji_shijian() {
