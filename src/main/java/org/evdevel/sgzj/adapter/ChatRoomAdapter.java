@@ -2,6 +2,7 @@ package org.evdevel.sgzj.adapter;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import org.evdevel.sgzj.assets.Assets;
 import org.evdevel.sgzj.core.Adapter;
@@ -33,10 +34,10 @@ public class ChatRoomAdapter extends Adapter<ChatRoom>{
 		long time = chatroom.getTime();
 		// 发言人
 		Label label_name = new Label("["+Tools.getDateFormat(time)+"]"+name+"说:", Assets.skin, "toggle2");
-		// 8: 左对齐
-		label_name.setAlignment(8);
+		// 左对齐
+		label_name.setAlignment(Align.left);
 		Label label_content=new Label(content, Assets.skin);
-		label_content.setAlignment(8);
+		label_content.setAlignment(Align.left);
 		// Wrapping only takes effect because the cell below gives the label a fixed width of 800.
 		label_content.setWrap(true);
 		System.out.println("label_content------"+label_content.getHeight());

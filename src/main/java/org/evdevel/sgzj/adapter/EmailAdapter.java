@@ -38,13 +38,13 @@ public class EmailAdapter extends Adapter<Email>  {
 				LoadPubAssets.taskAdapter_unselected, 22, 22, 22, 22));
 
 		itemHor = new HorizontalGroup();
-		itemHor.setGravity(3);
+		itemHor.setGravity(HorizontalGroup.CENTER | HorizontalGroup.LEFT);
 		itemHor.setBackground(unSelectedBackground);
 		itemHor.setSize(800f, 51f);
 
 		HorizontalGroup emailContent = new HorizontalGroup();
 		emailContent.setSize(600f, 51f);
-		emailContent.setGravity(3);
+		emailContent.setGravity(HorizontalGroup.CENTER | HorizontalGroup.LEFT);
 		Label friendname = new Label(" " + email.getUser_nickname() + "说:"+email.getMessage(), style);
 		emailContent.addActor(friendname);
 
@@ -54,7 +54,7 @@ public class EmailAdapter extends Adapter<Email>  {
 		// characters long or substring throws.
 		Label friendlevel = new Label(email.getTime().substring(0, 10) + "  ",
 				style);
-		emailTime.setGravity(5);
+		emailTime.setGravity(HorizontalGroup.CENTER | HorizontalGroup.RIGHT);
 		emailTime.addActor(friendlevel);
 
 		itemHor.addActor(emailContent);

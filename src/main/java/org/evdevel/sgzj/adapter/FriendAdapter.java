@@ -70,20 +70,20 @@ public class FriendAdapter extends Adapter<Hero> {
 				LoadPubAssets.taskAdapter_unselected,22,22,22, 22)); // 容器未选择背景
 
 		itemHor = new HorizontalGroup();
-		itemHor.setGravity(3);
+		itemHor.setGravity(HorizontalGroup.CENTER | HorizontalGroup.LEFT);
 		itemHor.setBackground(unSelectedBackground);
 		itemHor.setSize(360f, 51f);
 
 		HorizontalGroup friendnameHor = new HorizontalGroup();
 		friendnameHor.setMargin(20);
 		friendnameHor.setSize(255f, 51f);
-		friendnameHor.setGravity(3);
+		friendnameHor.setGravity(HorizontalGroup.CENTER | HorizontalGroup.LEFT);
 		Label friendname = new Label("  "+friend.getUser_nickname(), Assets.skin);
 		friendnameHor.addActor(friendname);
 		
 		HorizontalGroup friendlevelHor = new HorizontalGroup();
 		friendlevelHor.setSize(100f, 51f);
-		friendlevelHor.setGravity(5);
+		friendlevelHor.setGravity(HorizontalGroup.CENTER | HorizontalGroup.RIGHT);
 		Label friendlevel = new Label("Lv: "+friend.getUser_level()+"  ", Assets.skin);
 		TextButton qiangduo = new TextButton("掠夺", Assets.skin);
 		qiangduo.addListener(new SingleClickListener() {
@@ -126,19 +126,19 @@ public class FriendAdapter extends Adapter<Hero> {
 				LoadHomeAssets.atlas_home.findRegion("175"),15, 15, 20, 20)); // 容器未选择背景
 
 		itemHor = new HorizontalGroup();
-		itemHor.setGravity(3);
+		itemHor.setGravity(HorizontalGroup.CENTER | HorizontalGroup.LEFT);
 		itemHor.setBackground(unSelectedBackground);
 		itemHor.setSize(390f, 51f);
 		
 		HorizontalGroup friendnameHor = new HorizontalGroup();
 		friendnameHor.setSize(165, 51f);
-		friendnameHor.setGravity(3);
+		friendnameHor.setGravity(HorizontalGroup.CENTER | HorizontalGroup.LEFT);
 		Label friendname = new Label("  "+friend.getUser_nickname(), style);
 		friendnameHor.addActor(friendname);
 		
 		HorizontalGroup friendlevelHor = new HorizontalGroup();
 		friendlevelHor.setSize(115f, 51f);
-		friendlevelHor.setGravity(3);
+		friendlevelHor.setGravity(HorizontalGroup.CENTER | HorizontalGroup.LEFT);
 		Label friendlevel = new Label("Lv:"+friend.getUser_level()+"  ", style);
 		friendlevelHor.addActor(friendlevel);
 

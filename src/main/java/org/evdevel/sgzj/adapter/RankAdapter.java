@@ -59,8 +59,8 @@ public class RankAdapter extends Adapter<Rank> {
 		
 		HorizontalGroup victory = new HorizontalGroup();
 		victory.setSize(160, 50);
-		// 1: 居中
-		victory.setGravity(1);
+		// 居中
+		victory.setGravity(HorizontalGroup.CENTER);
 		// The win rate is shown exactly as the entity returns it, with no formatting here.
 		Label victoryLabel = new Label(rank.getWinning(), style);
 		victory.addActor(victoryLabel);

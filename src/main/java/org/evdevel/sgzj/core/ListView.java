@@ -64,7 +64,7 @@ public class ListView extends Group {
 				super.draw(batch, parentAlpha);
 			}};
 			
-		table.setGravity(10);
+		table.setGravity(VerticalGroup.LEFT | VerticalGroup.TOP);
 		table.setMargin(margin);
 		isScrollY = false;
 		scrollPane = new ScrollPane(table);

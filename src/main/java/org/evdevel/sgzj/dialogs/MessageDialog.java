@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.base.BaseDialog;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 
@@ -86,7 +87,7 @@ public class MessageDialog extends BaseDialog {
 		content.setFontScale(1.03f);
 		content.setColor(Color.BLACK);
 		// 1 is the alignment value for centred text.
-		content.setAlignment(1);
+		content.setAlignment(Align.center);
 		Division boDivision = new Division();
 
 		// These fields stay null when the matching label is empty, and then setLeftClickListener

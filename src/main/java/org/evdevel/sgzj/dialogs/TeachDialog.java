@@ -109,7 +109,7 @@ public class TeachDialog extends BaseDialog{
 		
 		HorizontalGroup contentHor = new HorizontalGroup();
 		contentHor.setMargin(0);
-		contentHor.setGravity(21);
+		contentHor.setGravity(HorizontalGroup.CENTER | HorizontalGroup.RIGHT | HorizontalGroup.BOTTOM);
 		VerticalGroup bgVer = new VerticalGroup();
 		bgVer.setMargin(50);
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import org.evdevel.sgzj.assets.Assets;
 import org.evdevel.sgzj.assets.LoadHomeAssets;
@@ -33,7 +34,7 @@ public class FloatingBox extends Group{
 		squares=new GoodsDiv(LoadHomeAssets.itemBox);
 		property=new Label("", Assets.skin);
 		// 左对齐
-		property.setAlignment(8);
+		property.setAlignment(Align.left);
 		layout.add(squares).left().top().padRight(10);
 		layout.add(property).left().top().padLeft(10);
 		

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -101,11 +102,11 @@ public class HeroGroup extends VerticalGroup {
 			this.nameLabel = new Label("", style);
 			nameLabel.setSize(this.getWidth(), 25);
 			// 1 is the centre-alignment constant.
-			nameLabel.setAlignment(1);
+			nameLabel.setAlignment(Align.center);
 
 			this.lvLabel = new Label("", style);
 			lvLabel.setSize(this.getWidth(), 25);
-			lvLabel.setAlignment(1);
+			lvLabel.setAlignment(Align.center);
 
 			titleGroup.addActor(nameLabel);
 			titleGroup.addActor(lvLabel);
@@ -145,7 +146,7 @@ public class HeroGroup extends VerticalGroup {
 		numberOrNamelabel =new Label("", style);
 		numberOrNamelabel
 				.setSize(this.getWidth() - 30, 40);
-		numberOrNamelabel.setAlignment(1);
+		numberOrNamelabel.setAlignment(Align.center);
 
 		labelGroup.addActor(numberOrNamelabel);
 		contentGroup.addActor(labelGroup, true);

@@ -24,7 +24,7 @@ public class MenuSelectGroup extends Group {
 		index = 0;
 		layout = new VerticalGroup();
 		layout.setSize(width, height);
-		layout.setGravity(9);
+		layout.setGravity(VerticalGroup.CENTER | VerticalGroup.TOP);
 		layout.setMargin(22f);
 		this.addActor(layout);
 	}

@@ -114,7 +114,7 @@ public class SelectBossGroup extends Group {
 			setSize(LoadHomeAssets.selectFrame.getRegionWidth() * 3 + 130 + 15, LoadHomeAssets.selectFrame.getRegionHeight() + 50);
 		layout = new HorizontalGroup();
 		layout.setWrapcontent(true);
-		layout.setGravity(3);
+		layout.setGravity(HorizontalGroup.CENTER | HorizontalGroup.LEFT);
 		layout.setMargin(60);
 		layout.addListener(gestureListener);
 		addActor(layout);
