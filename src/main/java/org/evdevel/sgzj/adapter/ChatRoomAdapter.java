@@ -41,7 +41,7 @@ public class ChatRoomAdapter extends Adapter<ChatRoom>{
 		// Wrapping only takes effect because the cell below gives the label a fixed width of 800.
 		label_content.setWrap(true);
 		System.out.println("label_content------"+label_content.getHeight());
-		division.add(label_name).padLeft(10).top().left();;
+		division.add(label_name).padLeft(10).top().left();
 		
 		division.row();
 		division.add(label_content).top().left().padLeft(30).width(800);

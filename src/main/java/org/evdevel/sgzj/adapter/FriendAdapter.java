@@ -49,9 +49,8 @@ public class FriendAdapter extends Adapter<Hero> {
 
 	@Override
 	public Actor getView(int position) {
-		// recommend, email and any unknown flag fall through to sethaoyou.
-		return flag == haoyou? sethaoyou(position): flag == search? setSearch(position):
-		flag == recommend? sethaoyou(position): sethaoyou(position);
+		// Only search has its own row; haoyou, recommend, email and any unknown flag use sethaoyou.
+		return flag == search? setSearch(position): sethaoyou(position);
 	}
 	
 	/**

@@ -48,12 +48,12 @@ public class RankAdapter extends Adapter<Rank> {
 		lv.addActor(lvLabel);
 
 		// PK总数容器
-		HorizontalGroup PkCount = new HorizontalGroup();
-		PkCount.setSize(240, 50);
+		HorizontalGroup pkCount = new HorizontalGroup();
+		pkCount.setSize(240, 50);
 		// The total shown is wins plus losses, for example 12 wins and 3 losses shows 15.
 		int zong = rank.getUser_win() + rank.getUser_lose();
 		Label zongLabel = new Label(zong + "", style);
-		PkCount.addActor(zongLabel);
+		pkCount.addActor(zongLabel);
 
 		// 胜率容器
 		
@@ -69,7 +69,7 @@ public class RankAdapter extends Adapter<Rank> {
 		div.add(paiming);
 		div.add(nickName);
 		div.add(lv);
-		div.add(PkCount);
+		div.add(pkCount);
 		div.add(victory).padLeft(0);
 
 		// Packing sizes the table to its cells so the list can read the row height.

@@ -85,10 +85,7 @@ public class TaskAdapter extends Adapter<Task> {
 		// The stamp is added after the row so it draws on top of it.
 		group.addActor(finishedImage, true);
 		// The stamp is always added and only its visibility follows the finished flag.
-		if (finished)
-			finishedImage.setVisible(true);
-		else
-			finishedImage.setVisible(false);
+		finishedImage.setVisible(finished);
 
 		group.addChildGroup(division);
 
