@@ -197,13 +197,13 @@ public class Hero1 extends Role10 {
 
 	@Override
 	public void sound_dead() {
-		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nanzhusi);;
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nanzhusi);
 
 	}
 
 	@Override
 	public void sound_spell() {
-		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_jineng);;
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_jineng);
 
 	}
 

@@ -196,13 +196,13 @@ public class Hero3 extends Role30 {
 
 	@Override
 	public void sound_dead() {
-		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nanzhusi);;
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_nanzhusi);
 
 	}
 
 	@Override
 	public void sound_spell() {
-		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_jineng);;
+		GameManager.getIntance().getListener().playSound(LoadPubAssets.sound_jineng);
 
 	}
 
