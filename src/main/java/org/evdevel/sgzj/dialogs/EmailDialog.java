@@ -56,8 +56,8 @@ public class EmailDialog extends BaseDialog {
 	};
 	private int user_id_to;
 
-	public EmailDialog(int user_id_from) {
-		this.user_id_to = user_id_from;
+	public EmailDialog(int user_id_to) {
+		this.user_id_to = user_id_to;
 		VerticalGroup emailBgVer = new VerticalGroup();
 		emailBgVer.setSize(480, 320);
 		emailBgVer.setMargin(30f);
