@@ -26,8 +26,8 @@ public class MessageDialog extends BaseDialog {
 	private Label content;
 	private boolean isShow;
 
-	Button left_division = null;
-	Button right_division = null;
+	Button leftButton = null;
+	Button rightButton = null;
     
 	private MessageDialog() {
 		// The constructors are private so instances come only from the make factories.
@@ -86,30 +86,29 @@ public class MessageDialog extends BaseDialog {
 		content = new Label(msg, Assets.skin);
 		content.setFontScale(1.03f);
 		content.setColor(Color.BLACK);
-		// 1 is the alignment value for centred text.
 		content.setAlignment(Align.center);
 		Division boDivision = new Division();
 
 		// These fields stay null when the matching label is empty, and then setLeftClickListener
 		// or setRightClickListener throws a NullPointerException.
 		if (null != left && !left.equals("")) {
-			left_division = new TextButton(left, Assets.skin, "toggle");
-			left_division.setName("leftButton");
+			leftButton = new TextButton(left, Assets.skin, "toggle");
+			leftButton.setName("leftButton");
 		}
 		if (null != right && !right.equals("")) {
-			right_division = new TextButton(right, Assets.skin, "toggle");
-			right_division.setName("rightButton");
+			rightButton = new TextButton(right, Assets.skin, "toggle");
+			rightButton.setName("rightButton");
 		}
 
-		if(left_division == null){
+		if(leftButton == null){
 			// With a single button it is added without padding; with two, the 30px padding on each
 			// side puts 60px between them.
-			boDivision.add(right_division);
-		}else if(right_division == null){
-			boDivision.add(left_division);
+			boDivision.add(rightButton);
+		}else if(rightButton == null){
+			boDivision.add(leftButton);
 		}else{
-			boDivision.add(left_division).padRight(30f);
-			boDivision.add(right_division).padLeft(30f);
+			boDivision.add(leftButton).padRight(30f);
+			boDivision.add(rightButton).padLeft(30f);
 		}
 		
 		layout.add(content).padTop(40f);	
@@ -118,10 +117,10 @@ public class MessageDialog extends BaseDialog {
 		layout.row().height(140);
 		layout.add(boDivision).padBottom(-35);
 		
-		if(null!=left_division)
-		left_division.addListener(leftclickListener);
-		if(null!=right_division)
-		right_division.addListener(rightclickListener);
+		if(null!=leftButton)
+		leftButton.addListener(leftclickListener);
+		if(null!=rightButton)
+		rightButton.addListener(rightclickListener);
 		
 	}
 	/**
@@ -141,16 +140,16 @@ public class MessageDialog extends BaseDialog {
 		Division boDivision = new Division();
 
 		if (null!= left) {
-			left_division = new TextImageButton(left, Assets.skin, "toggle");
-			left_division.setName("leftButton");
+			leftButton = new TextImageButton(left, Assets.skin, "toggle");
+			leftButton.setName("leftButton");
 		}
 		if (null!= right) {
-			right_division = new TextImageButton(right, Assets.skin, "toggle");
-			right_division.setName("rightButton");
+			rightButton = new TextImageButton(right, Assets.skin, "toggle");
+			rightButton.setName("rightButton");
 		}
 
-		boDivision.add(left_division).padRight(30f);
-		boDivision.add(right_division).padLeft(30f);
+		boDivision.add(leftButton).padRight(30f);
+		boDivision.add(rightButton).padLeft(30f);
 
 		background.add(image).row().padTop(30f);
 		background.row().height(150);
@@ -161,12 +160,12 @@ public class MessageDialog extends BaseDialog {
 	 * dialog should close.
 	 */
 	public void setLeftClickListener(SingleClickListener click) {
-		left_division.removeListener(leftclickListener);
-		left_division.addListener(click);
+		leftButton.removeListener(leftclickListener);
+		leftButton.addListener(click);
 	}
 	public void setRightClickListener(SingleClickListener click) {
-		right_division.removeListener(rightclickListener);
-		right_division.addListener(click);
+		rightButton.removeListener(rightclickListener);
+		rightButton.addListener(click);
 	}
 	@Override
 	public Dialog show(Stage ui) {

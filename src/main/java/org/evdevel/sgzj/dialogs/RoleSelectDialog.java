@@ -24,7 +24,7 @@ public class RoleSelectDialog extends BaseUIDialog {
 	private int lastIndex;
 
 	SingleClickListener clickListener = new SingleClickListener() {
-		private Integer name = 0;
+		private Integer profession = 0;
 
 		@Override
 		public void onClicked(InputEvent event, float x, float y) {
@@ -32,7 +32,7 @@ public class RoleSelectDialog extends BaseUIDialog {
 
 				JSONObject obj = new JSONObject();
 				try {
-					obj.put("user_profession", name);
+					obj.put("user_profession", profession);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -42,12 +42,12 @@ public class RoleSelectDialog extends BaseUIDialog {
 			} else if (event.getListenerActor().getName().equals("back")) {
 				RoleSelectDialog.this.hide();
 			} else {
-				name = Integer.valueOf(event.getListenerActor().getName());
+				profession = Integer.valueOf(event.getListenerActor().getName());
 				roleImagesList.get(lastIndex).setShow(false);
 				roleImagesList.get(lastIndex).setFlag(false);
-				roleImagesList.get(name).setShow(true);
-				roleImagesList.get(name).setFlag(true);
-				lastIndex = name;
+				roleImagesList.get(profession).setShow(true);
+				roleImagesList.get(profession).setFlag(true);
+				lastIndex = profession;
 			}
 
 		}
