@@ -30,7 +30,7 @@ public class RegistDialog extends BaseDialog{
 	/**
 	 * 注册按钮
 	 */
-	private TextImageButton loginButton; 
+	private TextImageButton registButton; 
 	/**
 	 * 取消按钮
 	 */
@@ -76,7 +76,7 @@ public class RegistDialog extends BaseDialog{
 		
 		//重复密码
 		Division div4 = new Division();
-		Image passwordRe1FontImage = new Image(LoadPubAssets.loginPwdReFont);
+		Image passwordReFontImage = new Image(LoadPubAssets.loginPwdReFont);
 		passwordReEditView = new EditView("", editViewStyle, BaseGame.getIntance().keyBoardInterface);
 		passwordReEditView.setWidth(250);
 		passwordReEditView.setHeight(40);
@@ -84,7 +84,7 @@ public class RegistDialog extends BaseDialog{
 		passwordReEditView.setPasswordCharacter('*');
 		passwordReEditView.setPasswordMode(true);
 		
-		div4.add(passwordRe1FontImage, true).padRight(10);
+		div4.add(passwordReFontImage, true).padRight(10);
 		div4.add(passwordReEditView, true);
 		div4.pack();
 		
@@ -102,10 +102,10 @@ public class RegistDialog extends BaseDialog{
 		
 		//按钮
 		Division div6 = new Division();
-		loginButton = new TextImageButton(LoadPubAssets.registFont, Assets.skin, "toggle");
-		loginButton.setName("regist");
-		loginButton.addListener(clickListener);
-		div6.add(loginButton, true).padRight(85).expand();
+		registButton = new TextImageButton(LoadPubAssets.registFont, Assets.skin, "toggle");
+		registButton.setName("regist");
+		registButton.addListener(clickListener);
+		div6.add(registButton, true).padRight(85).expand();
 		cancelButton = new TextImageButton(LoadPubAssets.backFont, Assets.skin, "toggle");
 		cancelButton.setName("cancel");
 		cancelButton.addListener(clickListener);
