@@ -29,10 +29,10 @@ public class ChongzhiDialog extends BaseUIDialog {
 
 	public ChongzhiDialog() {
 		super(false, LoadPubAssets.atlas_font.findRegion("109"), true);
-		init2();
+		initItems();
 	}
 
-	private void init2() {
+	private void initItems() {
 		Division division = new Division();
 		division.setSize(900, 500);
 		name = new int[] { 1, 25, 60 };
@@ -85,15 +85,14 @@ public class ChongzhiDialog extends BaseUIDialog {
 						public void run() {
 							try {
 								final JSONObject object = new JSONObject();
-								String Code;
+								final String jifeiCode;
 								if (position == 0) {
-									Code = "001";
+									jifeiCode = "001";
 								} else if (position == 1) {
-									Code = "002";
+									jifeiCode = "002";
 								} else {
-									Code = "003";
+									jifeiCode = "003";
 								}
-								final String jifeiCode = Code;
 								String goods_id = (position + 389) + "";
 
 								object.put("goods_id", goods_id);

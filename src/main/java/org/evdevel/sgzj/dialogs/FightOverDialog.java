@@ -29,10 +29,10 @@ public class FightOverDialog extends BaseDialog {
 			String jingYan, String zhuXian,String chengHao) {
 		super(getBackgroud());
 	
-		init1(isSuccess, isLev, tongQian, jingYan, zhuXian,chengHao);
+		initResult(isSuccess, isLev, tongQian, jingYan, zhuXian,chengHao);
 	}
 	
-	private void init1(boolean isSuccess, String isLev, String tongQian, String jingYan, String zhuXian,String chengHao) {
+	private void initResult(boolean isSuccess, String isLev, String tongQian, String jingYan, String zhuXian,String chengHao) {
 		setSize(960, 540);
 
 		Image isSuccessImage = new Image(LoadPubAssets.atlas_core.findRegion("lost"));

@@ -15,9 +15,9 @@ public class PauseDialog extends BaseDialog {
 	 */
 	public PauseDialog() {
 		super(getBackgroud());
-		init1();
+		initImage();
 	}
-	private void init1() {
+	private void initImage() {
 		setSize(BaseConstant.SCREEN_WIDTH, BaseConstant.SCREEN_HEIGHT);
 		Image image = new Image(LoadPubAssets.atlas_core.findRegion("145"));
 		// Centres the image on the screen. Example: on an 800-wide screen a 200-wide image goes at

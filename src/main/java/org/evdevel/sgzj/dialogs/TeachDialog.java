@@ -48,7 +48,7 @@ public class TeachDialog extends BaseDialog{
 			}
 			if (name.equals("right")) {
 				clear();
-				init1(2, true);
+				initStep(2, true);
 			}
 			if (name.equals("zhengTaoTianXia")) {
 				TeachDialog.this.hide();
@@ -76,7 +76,7 @@ public class TeachDialog extends BaseDialog{
 					}
 				}else{
 					clear();
-					init1(teachProgress+1, true);
+					initStep(teachProgress+1, true);
 				}
 			}
 	};
@@ -93,10 +93,10 @@ public class TeachDialog extends BaseDialog{
 
 	public TeachDialog(int teachProgress, boolean isBottom) {
 		super(getBackgroud());
-		init1(teachProgress, isBottom);
+		initStep(teachProgress, isBottom);
 	}
 
-	private void init1(int teachProgress, boolean isBottom) {
+	private void initStep(int teachProgress, boolean isBottom) {
 		this.teachProgress = teachProgress;
 		Group group = new Group();
 		if (teachProgress <=2) {
