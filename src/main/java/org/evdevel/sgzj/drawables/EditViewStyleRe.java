@@ -18,10 +18,10 @@ public class EditViewStyleRe extends EditView.EditViewStyle {
 	public static EditView.EditViewStyle getEditViewStyle(TextureAtlas.AtlasRegion region, TextureAtlas.AtlasRegion focusRegion, int left,
 			int right, int top, int bottom) {
 		NinePatch np = new NinePatch(region, left, right, top, bottom);
-		NinePatch tranNp0 = new NinePatch(Assets.transition);
+		NinePatch tranNp = new NinePatch(Assets.transition);
 		// Colour is set on the cursor's own nine-patch, which both cursor slots share.
-		tranNp0.getColor().set(Color.WHITE);
-		NinePatchDrawable cursor = new NinePatchDrawable(tranNp0);
+		tranNp.getColor().set(Color.WHITE);
+		NinePatchDrawable cursor = new NinePatchDrawable(tranNp);
 		EditView.EditViewStyle style;
 		// With no focus region the focused background reuses the normal nine-patch.
 		if (focusRegion == null)

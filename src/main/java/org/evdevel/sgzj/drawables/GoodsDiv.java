@@ -35,11 +35,10 @@ public class GoodsDiv extends HorizontalGroup {
 	 */
 	public void setEquipment(JSONObject equipment) {
 		this.equipment = equipment;
-		JSONObject obj=this.equipment;
 		try {
-			if (obj != null) {
+			if (equipment != null) {
 				
-				String s = obj.getString("img");
+				String s = equipment.getString("img");
 				// The name must be "dv" followed by digits or parseInt throws; numbers 80 and up
 				// use the other atlas, e.g. "dv85".
 				if (Integer.parseInt(s.replace("dv", "")) >= 80)
@@ -75,11 +74,7 @@ public class GoodsDiv extends HorizontalGroup {
 			selectedImg = new Image(LoadHomeAssets.atlas_home.findRegion("32"));
 			addActor(selectedImg,true);
 		}else{
-			if(isSelect){
-				selectedImg.setVisible(true);
-			}else{
-				selectedImg.setVisible(false);
-			}
+			selectedImg.setVisible(isSelect);
 		}
 		
 		this.isSelect=isSelect;
