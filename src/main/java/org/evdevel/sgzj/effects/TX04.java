@@ -1,5 +1,6 @@
 package org.evdevel.sgzj.effects;
 
+import com.evdevel.gdx.core.base.BaseConstant;
 import java.util.Random;
 
 import org.evdevel.sgzj.gameactors.Role;
@@ -11,7 +12,7 @@ public class TX04 extends SkillEffect {
     public TX04(Role src, Role... des) {
         super("TX04", src, des);
         // Spawns at a random point within 960 x 540.
-        setPosition(random.nextFloat() * 960, random.nextFloat() * 540);
+        setPosition(random.nextFloat() * BaseConstant.BASE_WIDTH, random.nextFloat() * BaseConstant.BASE_HEIGHT);
         playAction(random.nextInt(2));
     }
 
@@ -33,7 +34,7 @@ public class TX04 extends SkillEffect {
                     remove();
                 } else {
                     playAction(random.nextInt(2));
-                    setPosition(random.nextFloat() * 960, random.nextFloat() * 540);
+                    setPosition(random.nextFloat() * BaseConstant.BASE_WIDTH, random.nextFloat() * BaseConstant.BASE_HEIGHT);
                 }
                 break;
 
