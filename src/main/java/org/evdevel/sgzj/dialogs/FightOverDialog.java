@@ -3,6 +3,7 @@ package org.evdevel.sgzj.dialogs;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.evdevel.gdx.core.base.BaseConstant;
 import com.evdevel.gdx.core.base.BaseDialog;
 
 import org.evdevel.sgzj.assets.Assets;
@@ -33,7 +34,7 @@ public class FightOverDialog extends BaseDialog {
 	}
 	
 	private void initResult(boolean isSuccess, String isLev, String tongQian, String jingYan, String zhuXian,String chengHao) {
-		setSize(960, 540);
+		setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 
 		Image isSuccessImage = new Image(LoadPubAssets.atlas_core.findRegion("lost"));
 		add(isSuccessImage).row().padTop(10);

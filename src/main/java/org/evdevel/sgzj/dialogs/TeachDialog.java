@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.gdx.core.GameManager;
+import com.evdevel.gdx.core.base.BaseConstant;
 import com.evdevel.gdx.core.base.BaseDialog;
 import com.evdevel.gdx.core.base.BaseGame;
 
@@ -102,7 +103,7 @@ public class TeachDialog extends BaseDialog{
 		if (teachProgress <=2) {
 			group.setSize(BaseGame.getIntance().getBaseScreen().getGameStage().getWidth(), BaseGame.getIntance().getBaseScreen().getGameStage().getHeight());
 		}else {
-			group.setSize(960, 540);
+			group.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		}
 		add(group);
 		Label.LabelStyle style = new Label.LabelStyle(Assets.font, Color.WHITE);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.evdevel.gdx.core.base.BaseConstant;
 import com.evdevel.gdx.core.editor.ArcticAction;
 
 import java.util.Random;
@@ -42,7 +43,7 @@ public class Loading extends Group {
 		// The prospects region is shared with the atlas, so narrowing its width here changes it
 		// for every other user of that region.
 		prospects.setRegionWidth(0);
-		this.setSize(960, 540);
+		this.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		desc = new Label(content[index], new Label.LabelStyle(Assets.bit, null));
 		desc.setPosition((getWidth() - desc.getWidth()) / 2, 60);
 		random = new Random();
