@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * on top.
  */
 public class HP extends Actor {
-	private TextureRegion region;
-	private TextureRegion region2;
+	private TextureRegion trailRegion;
+	private TextureRegion barRegion;
 	private TextureRegion backgroundRegion;
 	
 	private float percent = 100;
@@ -20,15 +20,15 @@ public class HP extends Actor {
 	private float add;
 	
 	private float offx, offy;
-	public HP(TextureRegion bg,TextureRegion region,TextureRegion region2){
-		this.region = region;
-		this.region2 =region2;
+	public HP(TextureRegion bg,TextureRegion trailRegion,TextureRegion barRegion){
+		this.trailRegion = trailRegion;
+		this.barRegion =barRegion;
 		this.backgroundRegion = bg;
 		setSize(backgroundRegion.getRegionWidth(), backgroundRegion.getRegionHeight());
 		
 		// Centres the fill inside the background: widths 120 and 100 give offx 10.
-		offx = (bg.getRegionWidth() - region.getRegionWidth())/2;
-		offy = (bg.getRegionHeight() - region.getRegionHeight())/2;
+		offx = (bg.getRegionWidth() - trailRegion.getRegionWidth())/2;
+		offy = (bg.getRegionHeight() - trailRegion.getRegionHeight())/2;
 	}
 	
 	public void setBackgroundRegion(TextureRegion backgroundRegion){
@@ -46,10 +46,10 @@ public class HP extends Actor {
 		
 		float w = nowwidth;
 		// Trailing bar drawn first so the target bar covers the overlap and only the gap shows.
-		batch.draw(region.getTexture(),getX()+offx, getY()+offy, 0, 0, w, region.getRegionHeight(),getScaleX(),getScaleY(), getRotation(),region.getRegionX(),region.getRegionY(),Math.round(w), region.getRegionHeight(), false, false);
+		batch.draw(trailRegion.getTexture(),getX()+offx, getY()+offy, 0, 0, w, trailRegion.getRegionHeight(),getScaleX(),getScaleY(), getRotation(),trailRegion.getRegionX(),trailRegion.getRegionY(),Math.round(w), trailRegion.getRegionHeight(), false, false);
 		
 		w = towidth;
-		batch.draw(region2.getTexture(),getX()+offx, getY()+offy, 0, 0, w, region2.getRegionHeight(),getScaleX(),getScaleY(), getRotation(),region2.getRegionX(),region2.getRegionY(),(int)w, region2.getRegionHeight(), false, false);
+		batch.draw(barRegion.getTexture(),getX()+offx, getY()+offy, 0, 0, w, barRegion.getRegionHeight(),getScaleX(),getScaleY(), getRotation(),barRegion.getRegionX(),barRegion.getRegionY(),(int)w, barRegion.getRegionHeight(), false, false);
 		
 		// Animation advances once per draw call, so its speed follows frame rate.
 		if(towidth != nowwidth){
@@ -70,7 +70,7 @@ public class HP extends Actor {
 			percent = 100;
 		this.percent = percent;
 		// Jumps with no animation: both widths are set to the target.
-		towidth = region.getRegionWidth()* percent / 100f;
+		towidth = trailRegion.getRegionWidth()* percent / 100f;
 		nowwidth = towidth;
 	}
 	
@@ -84,7 +84,7 @@ public class HP extends Actor {
 			percent = 0;
 		}
 		this.percent = percent;
-		towidth = region.getRegionWidth()* percent / 100f;
+		towidth = trailRegion.getRegionWidth()* percent / 100f;
 		// The gap is split into 20 equal steps: from 100 to 40 pixels moves 3 pixels per frame.
 		add = Math.abs((towidth - nowwidth)/20f);
 	}
