@@ -74,11 +74,7 @@ public class HeroGroup extends VerticalGroup {
 	 * frameImage is created in the constructor, so this is valid after construction.
 	 */
 	void setSelected(boolean isSelected) {
-		if (isSelected) {
-			frameImage.setVisible(true);
-		} else {
-			frameImage.setVisible(false);
-		}
+		frameImage.setVisible(isSelected);
 
 	}
 
@@ -101,7 +97,6 @@ public class HeroGroup extends VerticalGroup {
 
 			this.nameLabel = new Label("", style);
 			nameLabel.setSize(this.getWidth(), 25);
-			// 1 is the centre-alignment constant.
 			nameLabel.setAlignment(Align.center);
 
 			this.lvLabel = new Label("", style);

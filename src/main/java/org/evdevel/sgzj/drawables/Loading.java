@@ -97,8 +97,6 @@ public class Loading extends Group {
 	}
 
 	public void setLoadingListener(LoadingListener loadingListener) {
-		if (this.loadingListener != null)
-			this.loadingListener = null;
 		this.loadingListener = loadingListener;
 	}
 
