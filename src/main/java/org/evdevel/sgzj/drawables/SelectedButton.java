@@ -29,7 +29,6 @@ public class SelectedButton extends Group {
 				// A click on unlock changes nothing on screen; it only logs when unlocking is not
 				// allowed.
 				if (!isCanUnlock) {
-					isCanUnlock = false;
 					System.out.println("暂时无法解锁");
 				}
 			} else if (event.getListenerActor().getName().equals("daizhan")) {
