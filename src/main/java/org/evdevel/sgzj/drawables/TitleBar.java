@@ -37,8 +37,6 @@ public class TitleBar extends Division {
 			currentTitleBar.setSelected(true);
 		}else{
 			st.setSelected(false);
-			if(!isClicked)
-			st.setSelected(false);
 		}
 		if(vertical)
 			add(st, true).padTop(margin).row();

@@ -69,8 +69,8 @@ public class TitleBarItem extends Division{
 	/**
 	 * Exactly one of the two layers is visible after this call.
 	 */
-	public void setSelected(boolean Selected) {
-		this.isSelected = Selected;
+	public void setSelected(boolean isSelected) {
+		this.isSelected = isSelected;
 		if(isSelected){
 			selected.setVisible(true);
 			noSelected.setVisible(false);
