@@ -22,8 +22,8 @@ public class RoleUI extends Group {
 	private Role src;
 	private Label label_hp,label_mp;
 	
-	private Article arthp;
-	private Article artmp;
+	private Bar hpBar;
+	private Bar mpBar;
 	private Image name;
 	
 	public RoleUI(Role src) {
@@ -47,7 +47,7 @@ public class RoleUI extends Group {
 		// The frame overlaps the portrait by 20 pixels, so the width is frame plus portrait minus
 		// 20.
 		setSize(backgroud.getRegionWidth() + headui.getRegionWidth()-20, headui.getRegionHeight());
-		arthp = new Article(hpui) {
+		hpBar = new Bar(hpui) {
 			@Override
 			public void init() {
 				// Seeding last with the current hp keeps the first draw from starting an
@@ -79,11 +79,11 @@ public class RoleUI extends Group {
 				// width changes with the numbers.
 				label_hp.setText( ((int)Math.ceil(RoleUI.this.src.hp)) + "/"+ (int)Math.ceil(RoleUI.this.src.maxhp));
 				label_hp.pack();
-				label_hp.setPosition(arthp.getX()+(arthp.getWidth()-label_hp.getWidth())/2, arthp.getY()+(arthp.getHeight()-label_hp.getHeight())/2);
+				label_hp.setPosition(hpBar.getX()+(hpBar.getWidth()-label_hp.getWidth())/2, hpBar.getY()+(hpBar.getHeight()-label_hp.getHeight())/2);
 			}
 		};
 		
-		artmp = new Article(mpui) {
+		mpBar = new Bar(mpui) {
 			@Override
 			public void init() {
 				last = RoleUI.this.src.mp;
@@ -105,18 +105,18 @@ public class RoleUI extends Group {
 				super.processTo(percent);
 				label_mp.setText(((int)Math.ceil(RoleUI.this.src.mp)) + "/"+ (int)Math.ceil(RoleUI.this.src.maxmp));
 				label_mp.pack();
-				label_mp.setPosition(artmp.getX()+(artmp.getWidth()-label_mp.getWidth())/2, artmp.getY()+(artmp.getHeight()-label_mp.getHeight())/2);
+				label_mp.setPosition(mpBar.getX()+(mpBar.getWidth()-label_mp.getWidth())/2, mpBar.getY()+(mpBar.getHeight()-label_mp.getHeight())/2);
 			}
 		};
 		
 		
-		arthp.setPosition(101, 49);
-		artmp.setPosition(96, 25);
-		addActor(arthp);
-		addActor(artmp);
+		hpBar.setPosition(101, 49);
+		mpBar.setPosition(96, 25);
+		addActor(hpBar);
+		addActor(mpBar);
 		
-		label_hp.setPosition(arthp.getX()+(arthp.getWidth()-label_hp.getWidth())/2, arthp.getY()+(arthp.getHeight()-label_hp.getHeight())/2);
-		label_mp.setPosition(artmp.getX()+(artmp.getWidth()-label_mp.getWidth())/2, artmp.getY()+(artmp.getHeight()-label_mp.getHeight())/2);
+		label_hp.setPosition(hpBar.getX()+(hpBar.getWidth()-label_hp.getWidth())/2, hpBar.getY()+(hpBar.getHeight()-label_hp.getHeight())/2);
+		label_mp.setPosition(mpBar.getX()+(mpBar.getWidth()-label_mp.getWidth())/2, mpBar.getY()+(mpBar.getHeight()-label_mp.getHeight())/2);
 		addActor(label_hp);
 		addActor(label_mp);
 		
@@ -157,14 +157,14 @@ public class RoleUI extends Group {
 	 * Horizontal bar that draws the left part of its region, its width easing from nowwidth to
 	 * towidth.
 	 */
-	public  class Article extends Group{
+	public  class Bar extends Group{
 		protected float last;
 		private float percent    = 100f;   //百分比（0--100） 
 		private TextureRegion front ;
 		private float add;
 		private float nowwidth,towidth;
 		
-		public Article(TextureRegion front) {
+		public Bar(TextureRegion front) {
 			setSize(front.getRegionWidth(), front.getRegionHeight());
 			this.front = front;
 			// Called from the constructor, so subclass overrides run before their own fields are
