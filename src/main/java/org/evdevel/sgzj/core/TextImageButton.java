@@ -138,9 +138,8 @@ public class TextImageButton extends Button {
 		Color color = getColor();
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		if (border != null) {
-			TextureRegion idle = border;
 			// Centres the border on the button, drawn at region size with no scale or rotation.
-			batch.draw(idle, getX() +  + (getWidth() - border.getRegionWidth()) / 2,
+			batch.draw(border, getX() + (getWidth() - border.getRegionWidth()) / 2,
 					getY() + (getHeight() - border.getRegionHeight()) / 2, getOriginX(),getOriginY(), 
 					border.getRegionWidth(), border.getRegionHeight(), 1, 1,0f);
 		}
