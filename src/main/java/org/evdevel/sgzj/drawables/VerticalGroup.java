@@ -65,7 +65,6 @@ public class VerticalGroup extends Group{
 		width = Math.max(maxw, width);
 		
 		height = Math.max(h, height);
-		height = Math.max(h, height);
 		// The setters on super are used here, because this class's setWidth and setHeight call
 		// layout and would recurse.
 		super.setWidth(width);
