@@ -41,8 +41,7 @@ public class Toast extends Group{
 	}
 
 	public static Toast makeText(Stage stage,CharSequence text , int duration){
-		Toast toast = new Toast(stage,text ,duration);
-		return toast;
+		return new Toast(stage,text ,duration);
 	}
 	
 	public void show(){
