@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -554,7 +555,7 @@ public class BackpackScreen extends FrameUIScreen implements TitleBar.TitleBarLi
 		VerticalGroup bottomLeftVer = new VerticalGroup();
 		bottomLeftVer.setWidth(200);
 		bottomLeftVer.setMargin(2);
-		bottomLeftVer.setGravity(3);
+		bottomLeftVer.setGravity(VerticalGroup.CENTER | VerticalGroup.LEFT);
 		if (data != null) {
 			Label userName = new Label("昵称:" + HomeScreen.userInfo.getUser_nickname(), Assets.skin, "toggle");
 			shengMing = data[HomeScreen.userInfo.user_level - 1][0];
@@ -571,7 +572,7 @@ public class BackpackScreen extends FrameUIScreen implements TitleBar.TitleBarLi
 			VerticalGroup bottomRightVer = new VerticalGroup();
 			bottomRightVer.setWidth(200);
 			bottomRightVer.setMargin(2);
-			bottomRightVer.setGravity(3);
+			bottomRightVer.setGravity(VerticalGroup.CENTER | VerticalGroup.LEFT);
 			Label userJingjie = new Label("境界:" + HomeScreen.userInfo.getUser_level(),Assets.skin, "toggle");
 			nuQi = data[HomeScreen.userInfo.user_level - 1][1];
 			userMp = new Label("怒气:" + (Singleton.getIntance().getHero().getData().defensemp + data[HomeScreen.userInfo.user_level - 1][1] ), Assets.skin, "toggle");
@@ -840,9 +841,9 @@ public class BackpackScreen extends FrameUIScreen implements TitleBar.TitleBarLi
 		VerticalGroup skillInfoVer = new VerticalGroup();
 		skillInfoVer.setMargin(60);
 		skillInfoVer.setSize(400, 390);
-		skillInfoVer.setGravity(3);
+		skillInfoVer.setGravity(VerticalGroup.CENTER | VerticalGroup.LEFT);
 		HorizontalGroup hor = new HorizontalGroup();
-		hor.setGravity(5);
+		hor.setGravity(HorizontalGroup.CENTER | HorizontalGroup.RIGHT);
 		hor.setWidth(380);
 		
 		skillName = new Image(skillFont[0]);
@@ -956,10 +957,10 @@ public class BackpackScreen extends FrameUIScreen implements TitleBar.TitleBarLi
 			addActor(goodDiv);
 
 			HorizontalGroup skillNameGroup = new HorizontalGroup();
-			skillNameGroup.setGravity(2);
+			skillNameGroup.setGravity(HorizontalGroup.LEFT);
 			skillNameGroup.setSize(140, getHeight());
 			skillNameLabel = new Label("" + name, style);
-			skillNameLabel.setAlignment(1);
+			skillNameLabel.setAlignment(Align.center);
 			skillNameLabel.setSize(140, getHeight());
 			skillNameGroup.addActor(skillNameLabel);
 			addActor(skillNameGroup);

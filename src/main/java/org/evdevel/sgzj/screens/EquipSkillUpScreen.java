@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.Exception.TimeroutException;
@@ -262,16 +263,16 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 			goodDiv = new GoodsDiv(LoadPubAssets.skillImage[index]);
 			addActor(goodDiv);
 			HorizontalGroup skillNameGroup = new HorizontalGroup();
-			skillNameGroup.setGravity(2);
+			skillNameGroup.setGravity(HorizontalGroup.LEFT);
 			skillNameGroup.setSize(140, getHeight());
 			skillNameLabel = new Label("", style);
-			skillNameLabel.setAlignment(1);
+			skillNameLabel.setAlignment(Align.center);
 			skillNameLabel.setSize(140, getHeight());
 			skillNameGroup.addActor(skillNameLabel);
 			addActor(skillNameGroup);
 			
 			HorizontalGroup skillLvGroup = new HorizontalGroup();
-			skillLvGroup.setGravity(1);
+			skillLvGroup.setGravity(HorizontalGroup.CENTER);
 			skillLvGroup.setSize(60, getHeight());
 			skillLvLabel = new Label("", style);
 			skillLvLabel.setSize(60, getHeight());
@@ -413,20 +414,20 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 			setSize(group.getWidth()-40,needMoneyLabel.getHeight()+10);
 			setMargin(35);
 			curAttributeGroup = new HorizontalGroup();
-			curAttributeGroup.setGravity(2);
+			curAttributeGroup.setGravity(HorizontalGroup.LEFT);
 			curAttributeGroup.setSize(120, getHeight());
 			curAttributeLabel = new Label("", style);
 			curAttributeGroup.addActor(curAttributeLabel);
 			nextAttributeGroup = new HorizontalGroup();
 			nextAttributeGroup.setSize(getWidth()-150, getHeight());
-			nextAttributeGroup.setGravity(2);
+			nextAttributeGroup.setGravity(HorizontalGroup.LEFT);
 			nextAttributeLabel = new Label("", style);
 			nextAttributeLabel.setWidth(140);
 			nextAttributeGroup.addActor(nextAttributeLabel);
 			upImage = new Image(LoadHomeAssets.atlas_home.findRegion("33"));
 			upImage.setPosition(280, -15);
 			HorizontalGroup group = new HorizontalGroup();
-			group.setGravity(2);
+			group.setGravity(VerticalGroup.LEFT);
 			group.setSize(100, getHeight());
 			group.setPosition(upImage.getX()+upImage.getWidth()+10, 0);
 			upAttributeLabel = new Label("",style);
@@ -689,9 +690,9 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 		VerticalGroup skillInfoVer = new VerticalGroup();
 		skillInfoVer.setMargin(40);
 		skillInfoVer.setSize(400, 390);
-		skillInfoVer.setGravity(3);
+		skillInfoVer.setGravity(VerticalGroup.CENTER | VerticalGroup.LEFT);
 		HorizontalGroup hor = new HorizontalGroup();
-		hor.setGravity(5);
+		hor.setGravity(HorizontalGroup.CENTER | HorizontalGroup.RIGHT);
 		hor.setWidth(380);
 		skillName = new Image(BackpackScreen.skillFont[0]);
 		skillName.setWidth(300);
@@ -915,25 +916,25 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 		
 		itemNameLabel = new Label("", style);
 		itemNameLabel.setSize(itemNameGroup.getWidth(), itemNameGroup.getHeight()/1.5f);
-		itemNameLabel.setAlignment(5);
+		itemNameLabel.setAlignment(Align.center | Align.bottom);
 		itemNameLabel.setOrigin(itemNameLabel.getWidth()/2, itemNameLabel.getHeight()/1.5f);
 		itemNameLabel.setFontScale(1.5f);
 		itemNameGroup.addActor(itemNameLabel);
 		
 		lvLabel = new Label("", style);
 		lvLabel.setSize(itemNameLabel.getWidth(),itemNameGroup.getHeight()/2);
-		lvLabel.setAlignment(3);
+		lvLabel.setAlignment(Align.center | Align.top);
 		itemNameGroup.addActor(lvLabel);
 		
 		itemBox_NameGroup.addActor(itemNameGroup);
 		itemBox_NameGroup.addActor(itemBox);
 		
 		HorizontalGroup itemInfoGroup = new HorizontalGroup();
-		itemInfoGroup.setGravity(10);
+		itemInfoGroup.setGravity(HorizontalGroup.LEFT | HorizontalGroup.TOP);
 		itemInfoGroup.setSize(400,65);
 		itemInfoLabel = new Label("", style);
 		itemInfoLabel.setSize(380,65);
-		itemInfoLabel.setAlignment(10);
+		itemInfoLabel.setAlignment(Align.top | Align.left);
 		itemInfoLabel.setWrap(true);
 		itemInfoGroup.addActor(itemInfoLabel);
 		
@@ -942,7 +943,7 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 		attributeLabelList.clear();// 重建左边面板时只保留新的label
 		for(int i = 0;i< 3;i++){//lv_HPGroup攻击,HP,Mp
 			HorizontalGroup attackGroup = new HorizontalGroup();
-			attackGroup.setGravity(2);
+			attackGroup.setGravity(HorizontalGroup.LEFT);
 			attackGroup.setSize((lv_attackGroup.getWidth()-30)/3,30);
 			Label attackLabel = new Label("", style);
 			attributeLabelList.add(attackLabel);
@@ -954,13 +955,13 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 		tongqian_yuanbaoGroup.setSize(400,40);
 		
 		HorizontalGroup tongqianGroup = new HorizontalGroup();
-		tongqianGroup.setGravity(2);
+		tongqianGroup.setGravity(HorizontalGroup.LEFT);
 		tongqianGroup.setSize(tongqian_yuanbaoGroup.getWidth()/2-15, 30);
 		tongqianLabel = new Label("铜钱:",style);
 		tongqianGroup.addActor(tongqianLabel);
 		
 		HorizontalGroup yuanbaoGroup = new HorizontalGroup();
-		yuanbaoGroup.setGravity(2);
+		yuanbaoGroup.setGravity(HorizontalGroup.LEFT);
 		yuanbaoGroup.setSize(tongqian_yuanbaoGroup.getWidth()/2-15, 30);
 		yuanbaoLabel = new Label("元宝:",style);
 		yuanbaoGroup.addActor(yuanbaoLabel);
@@ -981,13 +982,13 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 		HorizontalGroup userMoneyGroup = new HorizontalGroup();
 		userMoneyGroup.setSize(400,25);
 		HorizontalGroup tongqian_userGroup = new HorizontalGroup();
-		tongqian_userGroup.setGravity(2);
+		tongqian_userGroup.setGravity(HorizontalGroup.LEFT);
 		tongqian_userGroup.setSize(userMoneyGroup.getWidth()/2-15, 25);
 		user_tongqianLabel = new Label("铜钱:"+HomeScreen.userInfo.getUser_mcoin(),style);
 		tongqian_userGroup.addActor(user_tongqianLabel);
 		
 		HorizontalGroup yuanbao_userGroup = new HorizontalGroup();
-		yuanbao_userGroup.setGravity(2);
+		yuanbao_userGroup.setGravity(HorizontalGroup.LEFT);
 		yuanbao_userGroup.setSize(userMoneyGroup.getWidth()/2-15, 25);
 		user_yuanbaoLabel = new Label("元宝:"+HomeScreen.userInfo.getUser_hcoin(),style);
 		yuanbao_userGroup.addActor(user_yuanbaoLabel);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.gdx.core.GameManager;
@@ -802,7 +803,7 @@ public class FightScreen extends GameScreen implements World {
 	public void dropBlood(Role src, String blood) {
 		final DropBlood label = new DropBlood("-" + blood, Assets.skin, "toggle2");
 		label.setFontScale(1.5f);
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setPosition(src.getX(), src.getY() + src.getHeight());
 		control.addActor(label);
 		label.addAction(Actions.sequence(

@@ -272,11 +272,11 @@ public class FriendScreen extends FrameUIScreen implements ListView.ListViewSele
         final Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.font, Color.BLACK);
         HorizontalGroup rightHor = new HorizontalGroup();
         rightHor.setMargin(20);
-        rightHor.setGravity(8);
+        rightHor.setGravity(HorizontalGroup.TOP);
         VerticalGroup userMess = new VerticalGroup();// 玩家信息
         userMess.setMargin(20);
         userMess.setSize(200, 350);
-        userMess.setGravity(10);
+        userMess.setGravity(VerticalGroup.LEFT | VerticalGroup.TOP);
         userId = new Label("ID: ", labelStyle);
         userLevel = new Label("等级: ", labelStyle);
         userPk = new Label("PK场次: ", labelStyle);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.gdx.core.GameManager;
@@ -266,10 +267,10 @@ public class HomeScreen extends GameScreen {
 		// alignment 1 = centered
 		nameLabel = new Label("", topstyle);
 		nameLabel.setSize(122, 28);
-		nameLabel.setAlignment(1);
+		nameLabel.setAlignment(Align.center);
 		lvLabel = new Label("", topstyle);
 		lvLabel.setSize(122, 28);
-		lvLabel.setAlignment(1);
+		lvLabel.setAlignment(Align.center);
 		nameAndLVGroup.addActor(nameLabel);
 		nameAndLVGroup.addActor(lvLabel);
 
@@ -283,11 +284,11 @@ public class HomeScreen extends GameScreen {
 		yuanbaoLabel = new Label("", bottomstyle);
 		yuanbaoLabel.setSize(122, 28);
 		yuanbaoLabel.setFontScale(0.7f);
-		yuanbaoLabel.setAlignment(1);
+		yuanbaoLabel.setAlignment(Align.center);
 		tongqianLabel = new Label("", bottomstyle);
 		tongqianLabel.setSize(122, 28);
 		tongqianLabel.setFontScale(0.7f);
-		tongqianLabel.setAlignment(1);
+		tongqianLabel.setAlignment(Align.center);
 		moneyGroup.addActor(tongqianLabel);
 		moneyGroup.addActor(yuanbaoLabel);
 

@@ -136,7 +136,7 @@ public class MenuScreen extends GameScreen {
 
 	public void levelTwoMenu() {
 		group = new VerticalGroup();
-		group.setGravity(8);
+		group.setGravity(VerticalGroup.TOP);
 		group.setMargin(20f);
 		group.setSize(155f,
 				LoadPubAssets.levelTwoMenuFont[0].getRegionHeight() * 5);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.gdx.core.BridgeListener;
@@ -93,23 +94,23 @@ public class ShopScreen extends FrameUIScreen implements  TitleBar.TitleBarListe
 		itemNameGroup.setSize(itemBox_NameGroup.getWidth() - itemBox.getWidth() - 10, itemBox.getHeight());
 		itemNameLabel = new Label("", style);
 		itemNameLabel.setSize(itemNameGroup.getWidth(), itemNameGroup.getHeight() / 1.5f);
-		itemNameLabel.setAlignment(5);
+		itemNameLabel.setAlignment(Align.center | Align.bottom);
 		itemNameLabel.setOrigin(itemNameLabel.getWidth() / 2, itemNameLabel.getHeight() / 1.5f);
 		itemNameLabel.setFontScale(1.5f);
 		itemNameGroup.addActor(itemNameLabel);
 		lvLabel = new Label("", style);
 		lvLabel.setSize(itemNameLabel.getWidth(), itemNameGroup.getHeight() / 2);
-		lvLabel.setAlignment(3);
+		lvLabel.setAlignment(Align.center | Align.top);
 		itemNameGroup.addActor(lvLabel);
 		itemBox_NameGroup.addActor(itemNameGroup);
 		itemBox_NameGroup.addActor(itemBox);
 		
 		HorizontalGroup itemInfoGroup = new HorizontalGroup();
-		itemInfoGroup.setGravity(10);
+		itemInfoGroup.setGravity(HorizontalGroup.LEFT | HorizontalGroup.TOP);
 		itemInfoGroup.setSize(400, 65);
 		itemInfoLabel = new Label("", style);
 		itemInfoLabel.setSize(380, 65);
-		itemInfoLabel.setAlignment(10);
+		itemInfoLabel.setAlignment(Align.top | Align.left);
 		itemInfoLabel.setWrap(true);
 		itemInfoGroup.addActor(itemInfoLabel);
 		
@@ -117,7 +118,7 @@ public class ShopScreen extends FrameUIScreen implements  TitleBar.TitleBarListe
 		lv_attackGroup.setSize(400, 40);
 		for (int i = 0; i < 3; i++) {
 			HorizontalGroup attackGroup = new HorizontalGroup();
-			attackGroup.setGravity(2);
+			attackGroup.setGravity(HorizontalGroup.LEFT);
 			attackGroup.setSize((lv_attackGroup.getWidth() - 30) / 3, 30);
 			Label attackLabel = new Label("", style);
 			attributeLabelList.add(attackLabel);
@@ -131,13 +132,13 @@ public class ShopScreen extends FrameUIScreen implements  TitleBar.TitleBarListe
 		HorizontalGroup tongqian_yuanbaoGroup = new HorizontalGroup();
 		tongqian_yuanbaoGroup.setSize(400, 40);
 		HorizontalGroup tongqianGroup = new HorizontalGroup();
-		tongqianGroup.setGravity(2);
+		tongqianGroup.setGravity(HorizontalGroup.LEFT);
 		tongqianGroup.setSize(tongqian_yuanbaoGroup.getWidth() / 2 - 15, 30);
 		tongqianLabel = new Label("铜钱:", style);
 		tongqianGroup.addActor(tongqianLabel);
 		
 		HorizontalGroup yuanbaoGroup = new HorizontalGroup();
-		yuanbaoGroup.setGravity(2);
+		yuanbaoGroup.setGravity(HorizontalGroup.LEFT);
 		yuanbaoGroup.setSize(tongqian_yuanbaoGroup.getWidth() / 2 - 15, 30);
 		yuanbaoLabel = new Label("元宝:", style);
 		yuanbaoGroup.addActor(yuanbaoLabel);
@@ -171,13 +172,13 @@ public class ShopScreen extends FrameUIScreen implements  TitleBar.TitleBarListe
 		HorizontalGroup userMoneyGroup = new HorizontalGroup();
 		userMoneyGroup.setSize(400, 25);
 		HorizontalGroup tongqian_userGroup = new HorizontalGroup();
-		tongqian_userGroup.setGravity(2);
+		tongqian_userGroup.setGravity(HorizontalGroup.LEFT);
 		tongqian_userGroup.setSize(userMoneyGroup.getWidth() / 2 - 15, 25);
 		user_tongqianLabel = new Label("铜钱:"+HomeScreen.userInfo.getUser_mcoin(), style);
 		tongqian_userGroup.addActor(user_tongqianLabel);
 		
 		HorizontalGroup yuanbao_userGroup = new HorizontalGroup();
-		yuanbao_userGroup.setGravity(2);
+		yuanbao_userGroup.setGravity(HorizontalGroup.LEFT);
 		yuanbao_userGroup.setSize(userMoneyGroup.getWidth() / 2 - 15, 25);
 		user_yuanbaoLabel = new Label("元宝:"+HomeScreen.userInfo.getUser_hcoin(), style);
 		yuanbao_userGroup.addActor(user_yuanbaoLabel);

@@ -86,7 +86,7 @@ public class TaskScreen extends FrameUIScreen  implements ListView.ListViewSelec
         Label taskDescLabel_Font = new Label("任务描述:", labelStyle);
         HorizontalGroup taskDescLabel_Fontgroup = new HorizontalGroup();
         taskDescLabel_Fontgroup.setSize(425, 30);
-        taskDescLabel_Fontgroup.setGravity(2);
+        taskDescLabel_Fontgroup.setGravity(HorizontalGroup.LEFT);
         taskDescLabel_Fontgroup.addActor(taskDescLabel_Font);
         
         descLabel = new Label("通关幽州城1—5关 ",labelStyle);
@@ -100,7 +100,7 @@ public class TaskScreen extends FrameUIScreen  implements ListView.ListViewSelec
         Label taskTargetLabel_Font = new Label("任务目标:", labelStyle);
         HorizontalGroup taskTargetLabel_Fontgroup = new HorizontalGroup();
         taskTargetLabel_Fontgroup.setSize(425, 30);
-        taskTargetLabel_Fontgroup.setGravity(2);
+        taskTargetLabel_Fontgroup.setGravity(HorizontalGroup.LEFT);
         taskTargetLabel_Fontgroup.addActor(taskTargetLabel_Font);
         
         targetLabel= new Label("通关幽州城1—5关 ",labelStyle);
@@ -113,7 +113,7 @@ public class TaskScreen extends FrameUIScreen  implements ListView.ListViewSelec
         Label taskRewardsLabel_Font = new Label("任务奖励:", labelStyle);
         HorizontalGroup taskRewardsLabel_FontGroup = new HorizontalGroup();
         taskRewardsLabel_FontGroup.setSize(425, 30);
-        taskRewardsLabel_FontGroup.setGravity(2);
+        taskRewardsLabel_FontGroup.setGravity(HorizontalGroup.LEFT);
         taskRewardsLabel_FontGroup.addActor(taskRewardsLabel_Font);
         
         rewardsLabel= new Label("奖励铜钱:23",labelStyle);

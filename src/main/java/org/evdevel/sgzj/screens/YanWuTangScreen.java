@@ -7,6 +7,7 @@ import atg.taglib.json.util.JSONObject;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -48,15 +49,15 @@ public class YanWuTangScreen extends PanGroupBaseScreen {
         friendInfoGroup.setBackground(new NinePatchDrawable(new NinePatch(LoadPubAssets.atlas_public.findRegion("156"),25,25,25,25)));
         currentRanklabel = new Label("当前排名:108",style);
         currentRanklabel.setWidth(friendInfoGroup.getWidth()/3);
-        currentRanklabel.setAlignment(1);
+        currentRanklabel.setAlignment(Align.center);
         bestRanklabel= new Label("历史最佳:"+HomeScreen.userInfo.getUser_best_history(),style);
         // Best-rank label is built but hidden; it still takes a third of the row width.
         bestRanklabel.setVisible(false);
         bestRanklabel.setWidth(friendInfoGroup.getWidth()/3);
-        bestRanklabel.setAlignment(1);
+        bestRanklabel.setAlignment(Align.center);
         win_streaklabel= new Label("连胜:"+HomeScreen.userInfo.getUser_last_win(),style);
         win_streaklabel.setWidth(friendInfoGroup.getWidth()/3);
-        win_streaklabel.setAlignment(1);
+        win_streaklabel.setAlignment(Align.center);
         friendInfoGroup.addActor(currentRanklabel);
         friendInfoGroup.addActor(bestRanklabel);
         friendInfoGroup.addActor(win_streaklabel);
