@@ -159,10 +159,10 @@ public class FightScreen extends GameScreen implements World {
 					} else {
 						clickstate = ClickState.NONE;
 						ArcticAction role = selectRole;
-						if (role.getAnimIndex() != 5) {// 绝招状态不能移动
+						if (role.getAnimIndex() != Role.SKILL1) {// 绝招状态不能移动
 							role.walkTo(x, y, 2);
-							if (role.getAnimIndex() != 1)
-								role.playAction(1);
+							if (role.getAnimIndex() != Role.WALKING)
+								role.playAction(Role.WALKING);
 							selectRole.setMubiao(null);
 						}
 						ArcticAction dianji = new ArcticAction(
