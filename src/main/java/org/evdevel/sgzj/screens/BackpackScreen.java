@@ -773,7 +773,7 @@ public class BackpackScreen extends FrameUIScreen implements TitleBar.TitleBarLi
 	public void getBag(@SrcParam JSONArray dataArray) {
 		for (int i = 0; i < dataArray.size(); i++) {
 			try {
-				JSONObject data = (JSONObject) dataArray
+				JSONObject data = dataArray
 						.getJSONObject(i);
 				// escape quotes so the code stays inside the SQL string literal
 				String code = data.getString("equip").replace("'", "''");
@@ -806,7 +806,7 @@ public class BackpackScreen extends FrameUIScreen implements TitleBar.TitleBarLi
 										+ code
 										+ "' and equip.type >=10 and (equip.buy_mcoin !=-1 or equip.buy_hcoin !=-1)");
 				if (weaponsEquip.size() != 0) {
-					JSONObject obj = (JSONObject) weaponsEquip
+					JSONObject obj = weaponsEquip
 							.getJSONObject(0);
 					obj.put("bagId", data.getInt("id"));
 					obj.put("isEquip", 0);
@@ -814,14 +814,14 @@ public class BackpackScreen extends FrameUIScreen implements TitleBar.TitleBarLi
 				}
 
 				if (armorEquip.size() != 0) {
-					JSONObject obj = (JSONObject) armorEquip
+					JSONObject obj = armorEquip
 							.getJSONObject(0);
 					obj.put("bagId", data.getInt("id"));
 					obj.put("isEquip", 0);
 					armorDivList.add(obj);
 				}
 				if (propsEquip.size() != 0) {
-					JSONObject obj = (JSONObject) propsEquip.getJSONObject(0);
+					JSONObject obj = propsEquip.getJSONObject(0);
 					obj.put("bagId", data.getInt("id"));
 					obj.put("isEquip", 0);
 					propsDivList.add(obj);

@@ -144,7 +144,7 @@ public class TaskScreen extends FrameUIScreen  implements ListView.ListViewSelec
             for(int i=0; i< info.size()-1; i++){
                 if(i == 0 || i == 3)
                     continue;
-                JSONObject obj = (JSONObject) info.getJSONObject(i);
+                JSONObject obj = info.getJSONObject(i);
                 int day = obj.getInt("day_integral");
                 System.out.println(day);
                 int dayIndex = obj.getInt("book_number");

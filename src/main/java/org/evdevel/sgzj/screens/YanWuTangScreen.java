@@ -179,7 +179,7 @@ public class YanWuTangScreen extends PanGroupBaseScreen {
              for(int i=0;i<array.size();i++){
                     
                     try {
-                        JSONObject obj = (JSONObject) array.getJSONObject(i);
+                        JSONObject obj = array.getJSONObject(i);
                         // -1 in a stat column means no value, so it is left out of the sum.
                         if(obj.getInt("att") != -1)
                             att +=obj.getInt("att");
