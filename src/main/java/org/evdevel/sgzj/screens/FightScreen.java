@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.GameScreen;
+import com.evdevel.gdx.core.base.BaseConstant;
 import com.evdevel.gdx.core.base.BaseGame;
 import com.evdevel.gdx.core.editor.ArcticAction;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
@@ -132,10 +133,10 @@ public class FightScreen extends GameScreen implements World {
 	@Override
 	protected void build() {
 		super.build();
-		control = new Stage(960, 540, true);
+		control = new Stage(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT, true);
 		random = new Random();
 		rolesMap = new HashMap<Integer, Role>();
-		combatArea = new CombatArea(960, 540);
+		combatArea = new CombatArea(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		combatArea.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
@@ -692,7 +693,7 @@ public class FightScreen extends GameScreen implements World {
 	public void showReward(String rewards) {
 		// 显示奖励
 		for(Role r : myRoles)
-			r.walkTo(960, r.getY(), 0, null);
+			r.walkTo(FW, r.getY(), 0, null);
 
 		selectRole.addAction(Actions.sequence(Actions.delay(1.5f), Actions.run(new Runnable(){
 			@Override

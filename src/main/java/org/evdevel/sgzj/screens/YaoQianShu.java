@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.UIScreen;
+import com.evdevel.gdx.core.base.BaseConstant;
 import com.evdevel.gdx.core.base.BaseGame;
 import com.evdevel.gdx.core.editor.ArcticAction;
 
@@ -86,7 +87,7 @@ public class YaoQianShu extends UIScreen {
 		label.setPosition(image.getWidth()+40, 100);
 		gameLayout.addActor(label);
 		
-		box2dStage	  = new Box2DStage(960,540,true);
+		box2dStage	  = new Box2DStage(BaseConstant.BASE_WIDTH,BaseConstant.BASE_HEIGHT,true);
 		box2dStage.setContactListener(contactListener);
 		EdgeShape edgeShape = new EdgeShape();
 		edgeShape.set(new Vector2(5, 3), new Vector2(43, 3));
