@@ -125,7 +125,7 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 	}
 
 	public void shopLeft() {
-		shopLeft1();
+		buildItemPanel();
 		group.setVisible(false);
 		newGroup = new VerticalGroup();
 		newGroup.setMargin(30);
@@ -155,7 +155,7 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 	}
 
 	public void shopRight() {
-		shopRight1();
+		buildGoodsGrid();
 		skillGroup();
 	}
 
@@ -874,9 +874,9 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 					JSONArray array = Singleton.getIntance().getHero().getEquipArray();
 					for(int i = 0;i< array.size();i++){
 						JSONObject data = array.getJSONObject(i);
-						JSONObject data1 = nextJaon.getJSONObject(0);
-						if( data.getInt("type")==data1.getInt("type")){
-							array.set(i, data1);
+						JSONObject nextData = nextJaon.getJSONObject(0);
+						if( data.getInt("type")==nextData.getInt("type")){
+							array.set(i, nextData);
 						}
 					}
 					Singleton.getIntance().getHero().setEquipArray(array);
@@ -904,7 +904,7 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 		BaseGame.getIntance().hiddenProgress();
 	}
 
-	public void shopLeft1(){
+	public void buildItemPanel(){
 		HorizontalGroup itemBox_NameGroup = new HorizontalGroup();
 		itemBox_NameGroup.setSize(400, LoadHomeAssets.itemBox.getRegionHeight());
 		
@@ -1012,7 +1012,7 @@ public class EquipSkillUpScreen extends FrameUIScreen implements TitleBar.TitleB
 		gameLayout.addActor(leftGroup);
 	}
 	
-	public void shopRight1() {
+	public void buildGoodsGrid() {
 		shoprightGroup = new VerticalGroup();
 		shoprightGroup.setSize(rightGroup.getWidth(),rightGroup.getHeight());
 		Division div = new Division(460, 365);

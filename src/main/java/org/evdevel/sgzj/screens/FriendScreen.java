@@ -437,18 +437,18 @@ public class FriendScreen extends FrameUIScreen implements ListView.ListViewSele
                 isaddTuijian = false;
                 break;// 查找
             case 3:
-                JSONArray dataArray1;
+                JSONArray mailArray;
                 try {
-                    dataArray1 = (JSONArray) BaseGame.getIntance().controller.post("maillist");
-                    System.out.println(dataArray1);
+                    mailArray = (JSONArray) BaseGame.getIntance().controller.post("maillist");
+                    System.out.println(mailArray);
                     try {
                         JSONObject obj;
                         // Mail rows are built field by field from the reply. A missing key throws
                         // and leaves emails half filled; the catch below stops it.
                         emails = new ArrayList<Email>();
                         emailListIndex = -1;// 重新加载后没有选中的邮件
-                        for (int i = 0; i < dataArray1.size(); i++) {
-                            obj = dataArray1.getJSONObject(i);
+                        for (int i = 0; i < mailArray.size(); i++) {
+                            obj = mailArray.getJSONObject(i);
                             Email email = new Email();
                             email.setUser_nickname(obj.getString("user_nickname"));
                             email.setEmail_content(obj.getString("message"));
