@@ -7,6 +7,7 @@ import com.evdevel.refect.utils.ClassFind;
 
 import java.util.Set;
 
+import org.evdevel.sgzj.assets.Assets;
 import org.evdevel.sgzj.assets.LoadPubAssets;
 import org.evdevel.sgzj.enums.LoadType;
 import org.evdevel.sgzj.network.ClientNetService;
@@ -33,7 +34,7 @@ public class GameManager extends BaseGame {
 				controller.connect("");
 			}
 		});
-		change(new MenuScreen(), LoadType.NODISS_LOAD, 1,true);	
+		change(new MenuScreen(), LoadType.NODISS_LOAD, Assets.STATED_MENU,true);	
 		
 	}
 

@@ -59,7 +59,7 @@ public class TeachDialog extends BaseDialog{
 			if (name.equals("youzhou")) {
 				TeachDialog.this.hide();
 				Singleton.getIntance().setCurMapIndex(0);
-				BaseGame.getIntance().push(new GuanQiaScreen(0), LoadType.DISS_LOAD,2, false);
+				BaseGame.getIntance().push(new GuanQiaScreen(0), LoadType.DISS_LOAD,Assets.STATED_FIGHT, false);
 			}
 		}
 	};

@@ -263,7 +263,7 @@ public class FightScreen extends GameScreen implements World {
 											if(flag){
 												GameManager.getIntance().pop(true);
 											}else{
-												GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
+												GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 											}
 											Singleton.getIntance().setPause(false);
 										}
@@ -701,7 +701,7 @@ public class FightScreen extends GameScreen implements World {
 				if(flag){
 					GameManager.getIntance().pop(true);
 				}else{
-					GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
+					GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 				}
 			}	
 		})));
@@ -746,7 +746,7 @@ public class FightScreen extends GameScreen implements World {
 									if(flag){
 										GameManager.getIntance().pop(true);
 									}else{
-										GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
+										GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 									}
 								}
 							})));

@@ -103,7 +103,7 @@ public class FriendScreen extends FrameUIScreen implements ListView.ListViewSele
                         Singleton.getIntance().setCurMapIndex(new Random().nextInt(5));
                         // The opponent's stats are packed by getJson before the screen change,
                         // while the friend object is still at hand.
-                        GameManager.getIntance().change(new PKScreen(getJson(friend).toString(), false), LoadType.DISS_LOAD, 2, true);// PK加载条为2.
+                        GameManager.getIntance().change(new PKScreen(getJson(friend).toString(), false), LoadType.DISS_LOAD, Assets.STATED_FIGHT, true);// PK加载条为2.
                         mess.hide();
                     }
                 });

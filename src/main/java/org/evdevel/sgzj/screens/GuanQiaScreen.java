@@ -141,6 +141,6 @@ public class GuanQiaScreen extends UIScreen {
 	@Override
 	public void shutCallback() {
 		// Closing goes back to campaign selection rather than popping this screen.
-		GameManager.getIntance().change(new SelectWarScreen(), LoadType.DISS_LOAD, 3, false);
+		GameManager.getIntance().change(new SelectWarScreen(), LoadType.DISS_LOAD, Assets.STATED_HOME, false);
 	}
 }

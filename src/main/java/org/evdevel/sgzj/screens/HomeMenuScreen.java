@@ -13,6 +13,7 @@ import com.evdevel.gdx.core.UIScreen;
 import com.evdevel.gdx.core.base.BaseGame;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 
+import org.evdevel.sgzj.assets.Assets;
 import org.evdevel.sgzj.assets.LoadPubAssets;
 import org.evdevel.sgzj.dialogs.HelpDialog;
 import org.evdevel.sgzj.dialogs.MessageDialog;
@@ -104,7 +105,7 @@ SingleClickListener listener = new SingleClickListener(){
 						GameScreen.isjishi = false;
 						GameScreen.shijian = 0;
 						GameScreen.zaixian_shijian = 0;
-						GameManager.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD,1,true);
+						GameManager.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD,Assets.STATED_MENU,true);
 						mess.hide();
 					}
 				});

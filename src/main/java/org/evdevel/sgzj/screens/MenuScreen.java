@@ -313,7 +313,7 @@ public class MenuScreen extends GameScreen {
 									LoginDialog.temppassword);
 				}
 				GameManager.getIntance().change(new HomeScreen(ischongzhi),
-						LoadType.DISS_LOAD, 3, true);
+						LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 			} else {
 				// 自动登录失败后用登录框登录的账号要保存
 				isContinueGame = false;
@@ -353,6 +353,6 @@ public class MenuScreen extends GameScreen {
 	public void select_profession(@SrcParam JSONObject object) {
 		roleSelecteDialog.hide();
 		GameManager.getIntance().change(new HomeScreen(),
-				LoadType.DISS_LOAD, 3, true);
+				LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 	}
 }

@@ -50,7 +50,7 @@ public class SelectWarScreen extends UIScreen {
 			
 			if(qiList.get(index).isVisible()){
 				Singleton.getIntance().setCurMapIndex(index); 
-				BaseGame.getIntance().change(new GuanQiaScreen(index), LoadType.DISS_LOAD, 2,false); 
+				BaseGame.getIntance().change(new GuanQiaScreen(index), LoadType.DISS_LOAD, Assets.STATED_FIGHT,false); 
 			}else{
 				BaseGame.getIntance().getListener().showToast("未开启该战役,请通关后再次挑战!");
 			}

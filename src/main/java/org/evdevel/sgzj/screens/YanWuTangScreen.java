@@ -20,6 +20,7 @@ import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import java.util.ArrayList;
 import java.util.Random;
 
+import org.evdevel.sgzj.assets.Assets;
 import org.evdevel.sgzj.assets.LoadPubAssets;
 import org.evdevel.sgzj.dialogs.MessageDialog;
 import org.evdevel.sgzj.drawables.HorizontalGroup;
@@ -149,7 +150,7 @@ public class YanWuTangScreen extends PanGroupBaseScreen {
                         public void onClicked(InputEvent event, float x, float y) {
                             // The arena map is picked at random from indices 0 to 4.
                             Singleton.getIntance().setCurMapIndex(new Random().nextInt(5));
-                            GameManager.getIntance().change(new PKScreen(getJson(obj).toString(), false),LoadType.DISS_LOAD, 2, true);
+                            GameManager.getIntance().change(new PKScreen(getJson(obj).toString(), false),LoadType.DISS_LOAD, Assets.STATED_FIGHT, true);
                             mess.hide();
                         }
                     });

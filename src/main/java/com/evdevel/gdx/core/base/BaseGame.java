@@ -115,7 +115,7 @@ public abstract class BaseGame implements ApplicationListener,ClientListener {
 		prospectsStage.addActor(loading);
 		// The first screen is built only once this first asset load reports finish, so
 		// initFirstScreen never runs against unloaded assets.
-		handler(LoadType.NODISS_LOAD, 0, new BaseAssets.LoadEventListener() {  
+		handler(LoadType.NODISS_LOAD, Assets.STATED_PUB, new BaseAssets.LoadEventListener() {  
 			@Override
 			public void loadFinish() {
 				initFirstScreen();				
@@ -463,7 +463,7 @@ public abstract class BaseGame implements ApplicationListener,ClientListener {
 		switch (type) {
 		case DISS_LOAD:
 			isLoadingShow = true;
-			if(stated == 2)
+			if(stated == Assets.STATED_FIGHT)
 				loading.v = 100;
 			else
 				loading.v = 500;
@@ -482,11 +482,11 @@ public abstract class BaseGame implements ApplicationListener,ClientListener {
 			break;
 		case NODISS_LOAD:
 			isLoadingShow = true;
-			if(stated == 2)
+			if(stated == Assets.STATED_FIGHT)
 				loading.v = 100;
 			else
 				loading.v = 500;
-			if(stated != 1){
+			if(stated != Assets.STATED_MENU){
 				loading.setVisible(true);
 			}
 			assets.setStated(stated, listener);
