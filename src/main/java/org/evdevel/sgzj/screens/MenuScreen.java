@@ -70,7 +70,7 @@ public class MenuScreen extends GameScreen {
 		backStage.addActor(title);
 		levelOneMenuGroups = new ArrayList<TextImageButton>();
 		// 初始化菜单
-		LevelOneMenu();// 初始化一级菜单栏
+		levelOneMenu();// 初始化一级菜单栏
 		levelTwoMenu();
 	}
 
@@ -79,7 +79,7 @@ public class MenuScreen extends GameScreen {
 		return new Image(LoadMenuAssets.atlas_menu_ss.findRegion("menu00001"));
 	}
 
-	public void LevelOneMenu() {
+	public void levelOneMenu() {
 		Image backUpImage = new Image(LoadPubAssets.nextupImage);
 		backUpImage.setOrigin(backUpImage.getWidth() / 2,
 				backUpImage.getHeight() / 2);
