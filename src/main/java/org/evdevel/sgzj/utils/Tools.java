@@ -308,7 +308,7 @@ public class Tools {
 		return list ;
 	}
 	
-	public static void Delay(final int time, final Runnable runnable){
+	public static void delay(final int time, final Runnable runnable){
 		if(runnable!=null){
 			new Thread(new Runnable() {
 			@Override
