@@ -439,11 +439,7 @@ public class Role extends ArcticAction{
 		}
 		if(i < 5){
 			role.mypointindex = i;
-			if(n == leftRoles){
-				role.left = true;
-			}else{
-				role.left = false;
-			}
+			role.left = n == leftRoles;
 			n.add(role);
 			order(n);
 		}

@@ -64,11 +64,7 @@ public class HomeScreen extends GameScreen {
 	 */
 	public HomeScreen(boolean ischongzhi) {
 			chongzhi = ischongzhi;
-			if(chongzhi){
-				show =false;
-			}else{
-				show = true;
-			}
+			show = !chongzhi;
 	}
 
 	@Override
